@@ -1,0 +1,5 @@
+package solvibex.com.tapmanager.keyboard
+
+internal object ErrorBannerResultProvider : Function0<String> {
+    override fun invoke(): String = "Result"
+}

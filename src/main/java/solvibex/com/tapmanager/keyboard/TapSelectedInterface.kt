@@ -1,0 +1,5 @@
+package solvibex.com.tapmanager.keyboard
+
+interface TapSelectedInterface {
+    fun KeyboardSelected()
+}

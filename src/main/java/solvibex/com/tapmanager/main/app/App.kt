@@ -1,0 +1,101 @@
+package solvibex.com.tapmanager.main.app
+
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
+import solvibex.com.tapmanager.di.components.AppComponent
+import solvibex.com.tapmanager.di.components.DaggerAppComponent
+import solvibex.com.tapmanager.main.entities.tap.TapRepository
+import solvibex.com.tapmanager.main.mvp.views.AppView
+
+/**
+ * Application entry point: builds the Dagger graph, sets up logging and acts as the view for
+ * AppPresenter.
+ */
+class App : AppView(), HasAndroidInjector {
+
+    companion object {
+        const val TAG = "AppView"
+        const val FIRMWARE_ENVIRONMENT = 1
+        var isAppVisible = false
+    }
+
+    private val appComponent: AppComponent by lazy {
+        DaggerAppComponent.builder()
+                .application(this)
+                .build()
+    }
+
+    @Inject
+    lateinit var activityInjector: DispatchingAndroidInjector<Any>
+
+    @Inject
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Any>
+
+    @Inject
+    lateinit var presenter: AppPresenter
+
+    var presenterAttached = false
+
+
+    override fun onCreate() {
+        super.onCreate()
+
+        val formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .tag("TapManager")
+                .methodCount(4)
+                .build()
+
+        // Registered before the first log call below, so every message uses this tag and format.
+        Logger.addLogAdapter(AndroidLogAdapter(formatStrategy))
+
+        // Injection must come before attachView, since presenter is lateinit and only set here.
+        appComponent.inject(this)
+        presenter.attachView(this)
+        // Until this is set, getRepository returns null instead of touching the uninjected
+        // presenter.
+        presenterAttached = true
+        log("Density: ${resources.displayMetrics.density}, dpi: ${resources.displayMetrics.densityDpi}")
+    }
+
+    /**
+     * Dagger asks this for every injection target; activityInjector is the one returned.
+     */
+    override fun androidInjector(): AndroidInjector<Any> {
+        return activityInjector
+    }
+
+    override fun toast(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+    }
+
+    override fun dialog(text: String) {
+        AlertDialog.Builder(this)
+                .setTitle("Error reading file")
+                .setMessage("The file could not be read.")
+                .setPositiveButton("OK") { dialog, which -> }
+                .show()
+    }
+
+    override fun log(message: String) {
+        Logger.d(message)
+    }
+
+    override fun logError(message: String) {
+        Logger.e(message)
+    }
+
+    /**
+     * Null before onCreate has attached the presenter.
+     */
+    fun getRepository(): TapRepository? {
+        return if (presenterAttached) presenter.getRepository() else null
+    }
+}

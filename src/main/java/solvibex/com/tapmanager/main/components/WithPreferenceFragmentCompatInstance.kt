@@ -1,0 +1,29 @@
+package solvibex.com.tapmanager.main.components
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceFragmentCompat
+
+abstract class WithPreferenceFragmentCompatInstance<F: PreferenceFragmentCompat, Data> : InstanceWithField<F, Data, FragmentManager>() {
+    protected abstract fun getViewTag(): String
+
+    /**
+     * Null until getInstance has stored a FragmentManager.
+     */
+    override fun getCachedInstance() = dependency?.findFragmentByTag(getViewTag())?.castToView()
+
+    override fun bundleArgs(view: F, bundle: Bundle): F {
+        // Replaces any earlier arguments on a reused fragment instead of merging them.
+        view.arguments = bundle
+        return view
+    }
+
+    private fun Fragment.castToView(): F? {
+        return try {
+            this as? F
+        } catch (exception: ClassCastException) {
+            null
+        }
+    }
+}

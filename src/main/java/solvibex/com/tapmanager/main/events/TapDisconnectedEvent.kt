@@ -1,0 +1,8 @@
+package solvibex.com.tapmanager.main.events
+
+/**
+ * Names no tap, and any two instances differ under equals.
+ */
+class TapDisconnectedEvent() {
+
+}

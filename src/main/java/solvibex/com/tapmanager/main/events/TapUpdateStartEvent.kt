@@ -1,0 +1,8 @@
+package solvibex.com.tapmanager.main.events
+
+/**
+ * Carries dfuName only, with no tapIdentifier, unlike TapUpdateFinishEvent.
+ */
+data class TapUpdateStartEvent(
+    val dfuName: String
+) {}

@@ -1,0 +1,6 @@
+package solvibex.com.tapmanager.main.events
+
+/**
+ * Keeps the path as given. Equal paths make equal events.
+ */
+data class VideoClickEvent(val videoFilePath : String) {}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Ignores its string argument, so invoking it does nothing at all.
+ */
+internal object IntroScreenFragment19SetErrorBanner3 : Function1<String, Unit> {
+    override fun invoke(it: String) {
+    }
+}
