@@ -32,6 +32,8 @@ for aar in "$aars"/*.aar; do
   fi
   # Mark classes as present again if target/classes was cleaned while the unpacked AAR stayed.
   [ -f "$dir/classes.jar" ] && [ ! -f "$classes/.aar-$name" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*' && touch "$classes/.aar-$name"
+  # Kotlin finds a library's top-level functions (core-ktx bundleOf) through its .kotlin_module.
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")

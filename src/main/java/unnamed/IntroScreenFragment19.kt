@@ -137,7 +137,7 @@ class IntroScreenFragment19(
         removeHighlights()
         val isTablet = resources.getBoolean(R.bool.isTablet)
         val activity = activity as TutorialActivity
-        val isRightHanded = activity.isRightHanded
+        val isRightHanded = activity.isRightHanded()
 
         emptyLayout(binding!!.topLine)
         emptyLayout(binding!!.middleLine)
@@ -199,7 +199,7 @@ class IntroScreenFragment19(
         // Number mode lays out numbers_2 over two rows, 7 + 3 on phones and 6 + 4 on tablets, and
         // returns before the letter rows are built.
         if (isSwitch) {
-            val possibleNumbers = plc?.numbers_2
+            val possibleNumbers = plc?.getNumbers_2()
 
             val topRow = if (isTablet) TABLET_TOP_ROW_NUMBERS_SIZE else TOP_ROW_NUMBERS_SIZE
             val middleRow =
@@ -215,7 +215,7 @@ class IntroScreenFragment19(
                 k.setText(number)
                 k.setFingers(number[0], isRightHanded)
                 k.setProgress(0)
-                if (activity.isTouchKeyboard == true) {
+                if (activity.isTouchKeyboard() == true) {
                     k.setOnClickListener {
                         // digit key code, counted from KEYCODE_0
                         val touchFingerNumber = number[0].code - '0'.code + 7
@@ -237,7 +237,7 @@ class IntroScreenFragment19(
                 k.setText(number)
                 k.setFingers(number[0], isRightHanded)
                 k.setProgress(0)
-                if (activity.isTouchKeyboard == true) {
+                if (activity.isTouchKeyboard() == true) {
                     k.setOnClickListener {
                         // digit key code, counted from KEYCODE_0
                         val touchFingerNumber = number[0].code - '0'.code + 7
@@ -314,7 +314,7 @@ class IntroScreenFragment19(
                     else -> Log.e("Kibi", "Got a value " + numTaps + " for num taps on" + letter)
                 }
 
-                if (activity.isTouchKeyboard == true) {
+                if (activity.isTouchKeyboard() == true) {
                     k.setOnClickListener {
                         // Delete goes straight to the edit field, skipping the prediction refresh
                         // and challenge checks in handleKeypress.
@@ -362,7 +362,7 @@ class IntroScreenFragment19(
                     ) else 0
                 )
 
-                if (activity.isTouchKeyboard == true) {
+                if (activity.isTouchKeyboard() == true) {
                     k.setOnClickListener {
                         val letterToSend = letter[0]
                         // letter key code, counted from KEYCODE_A
@@ -408,7 +408,7 @@ class IntroScreenFragment19(
                     else -> Log.e("Kibi", "Got a value " + numTaps + " for num taps on" + letter)
                 }
 
-                if (activity.isTouchKeyboard == true) {
+                if (activity.isTouchKeyboard() == true) {
                     k.setOnClickListener {
                         if (letter[0] == '^') {
                             deleteLetterAtCurrentPos()
@@ -446,7 +446,7 @@ class IntroScreenFragment19(
                     ) else 0
                 )
 
-                if (activity.isTouchKeyboard == true) {
+                if (activity.isTouchKeyboard() == true) {
                     k.setOnClickListener {
                         val letterToSend = letter[0]
                         // letter key code, counted from KEYCODE_A
@@ -567,15 +567,15 @@ class IntroScreenFragment19(
         val letterToNoLetter = charArrayOf('j', 'q', 'v', 'w', 'z')
         if (letterToNoLetter.contains(charIn)) {
             val activity = activity as TutorialActivity
-            if (charIn == 'j' && activity.isShowJKey) {
+            if (charIn == 'j' && activity.isShowJKey()) {
                 return 'i'
-            } else if (charIn == 'q' && activity.isShowQKey) {
+            } else if (charIn == 'q' && activity.isShowQKey()) {
                 return 'o'
-            } else if (charIn == 'v' && activity.isShowVKey) {
+            } else if (charIn == 'v' && activity.isShowVKey()) {
                 return 'a'
-            } else if (charIn == 'w' && activity.isShowWKey) {
+            } else if (charIn == 'w' && activity.isShowWKey()) {
                 return 'u'
-            } else if (charIn == 'z' && activity.isShowZKey) {
+            } else if (charIn == 'z' && activity.isShowZKey()) {
                 return 'y'
             }
         }
@@ -691,10 +691,10 @@ class IntroScreenFragment19(
         // Taps are detached first so nothing reaches this page while it is paused.
         val activity = activity as TutorialActivity
         activity.setTapCallback(null)
-        activity.setSessionTaps(sessionTaps)
+        activity.sessionTaps = sessionTaps
         // Adds the time since the last onResume; a resume 95 s ago adds 95 to the stored seconds.
         val seconds = (System.currentTimeMillis() - timestampStarted) / 1000
-        activity.setSecondsOnScratchPad((activity.getSecondsOnScratchPad() + seconds).toInt())
+        activity.secondsOnScratchPad = (activity.secondsOnScratchPad + seconds).toInt()
         binding?.scratchtext?.setCallback(null)
         binding?.challenge?.setCallback(null)
         super.onPause()
@@ -708,9 +708,9 @@ class IntroScreenFragment19(
         // reloaded from the activity on every resume.
         currentChallengeLevel = activity.getCurrentChallengesLevel()
         currentChallengeNumber = activity.getCurrentChallengesNumber()
-        currentWPM = activity.getWPMRecord()
-        sessionTaps = activity.getSessionTaps()
-        val repo = MainPresenterImpl.getSavedRepository()
+        currentWPM = activity.wPMRecord
+        sessionTaps = activity.sessionTaps
+        val repo = MainPresenterImpl.savedRepository
         tapSdk = repo?.TapSdk()
 
         timestampStarted = System.currentTimeMillis()
@@ -724,7 +724,7 @@ class IntroScreenFragment19(
                     letterPoints[c.uppercaseChar()] = p
                 }
             }
-            activity.setSavedLetters(letterPoints)
+            activity.savedLetters = letterPoints
             // The page change is posted rather than made inline, so it runs after this click
             // handler returns.
             handler.postDelayed(doDelayed, 10)
@@ -757,13 +757,13 @@ class IntroScreenFragment19(
             requireContext(),
             R.drawable.control_key_border
         )
-        val isRightHanded = activity.isRightHanded
+        val isRightHanded = activity.isRightHanded()
         binding!!.shiftButton.setFingers("shift", isRightHanded)
         // The touch shift key never changes isShift itself; the state only moves when
         // TapShiftSwitchReceived reports it back.
         binding!!.shiftButton.setOnClickListener {
 //                KEYBOARD KEYS ONLY INPUT TAPS ON TOUCH KEYBOARD
-            if (activity.isTouchKeyboard == true) {
+            if (activity.isTouchKeyboard() == true) {
                 val connectedTaps = tapSdk?.connectedTaps
                 if (connectedTaps != null) {
                     for (address in connectedTaps) {
@@ -775,7 +775,7 @@ class IntroScreenFragment19(
         // Likewise, number mode is only entered through TapShiftSwitchReceived.
         binding!!.switchButton.setOnClickListener {
 //                KEYBOARD KEYS ONLY INPUT TAPS ON TOUCH KEYBOARD
-            if (activity.isTouchKeyboard == true) {
+            if (activity.isTouchKeyboard() == true) {
                 val connectedTaps = tapSdk?.connectedTaps
                 if (connectedTaps != null) {
                     for (address in connectedTaps) {
@@ -792,7 +792,7 @@ class IntroScreenFragment19(
         }
         binding!!.nextButton.setOnClickListener {
 //                KEYBOARD KEYS ONLY INPUT TAPS ON TOUCH KEYBOARD
-            if (activity.isTouchKeyboard == true) {
+            if (activity.isTouchKeyboard() == true) {
                 currentSelection++
                 activity.navigatingNext()
                 needSetKeyboard = true
@@ -810,7 +810,7 @@ class IntroScreenFragment19(
         }
         binding!!.punctuationKey.setOnClickListener {
 //                KEYBOARD KEYS ONLY INPUT TAPS ON TOUCH KEYBOARD
-            if (activity.isTouchKeyboard == true) {
+            if (activity.isTouchKeyboard() == true) {
                 // Toggling punctuation starts again from the first group.
                 punctuationMode = !punctuationMode
                 currentSelection = 0
@@ -917,11 +917,11 @@ class IntroScreenFragment19(
         binding?.wordsPerMinute?.text = currentWPM.toString()
 
         // Must be loaded before setKeyBoard, which reads progress and key presses from it.
-        knownLetters = activity.getKnownLetters()
+        knownLetters = activity.knownLetters
 
         setKeyBoard()
 
-        tapFwVersion = activity.getFwVersion()
+        tapFwVersion = activity.fwVersion
         setErrorBanner(if (activity.isTapConnected()) ERROR_CONNECTED else ERROR_NOT_CONNECTED)
         drawAccordingToChallengeState()
 
@@ -977,8 +977,8 @@ class IntroScreenFragment19(
                 executeAsyncTask(uiScope,
                     {
                         currentAccuracyPercent = 0
-                        val typedStr = binding?.challenge?.getTypedText() ?: ""
-                        val completedStr = binding?.challenge?.getChallengeText() ?: ""
+                        val typedStr = binding?.challenge?.typedText ?: ""
+                        val completedStr = binding?.challenge?.challengeText ?: ""
                         if (typedStr != "") {
                             val completedLetters = typedStr.toList()
                             val challengeLength = completedStr.length
@@ -1037,9 +1037,9 @@ class IntroScreenFragment19(
 
     private fun recalculateWPM(complete: Boolean) {
         val input: String? = if (complete) {
-            binding?.challenge?.getChallengeText()
+            binding?.challenge?.challengeText
         } else {
-            binding?.challenge?.getTypedText()
+            binding?.challenge?.typedText
         }
         // Completed challenges are scored on the full challenge text length; partial ones on what
         // has been typed so far.
@@ -1070,7 +1070,7 @@ class IntroScreenFragment19(
             return   // don't need to check for high score if we haven't completed the challenge
 
         val activity = activity as TutorialActivity
-        val savedWpm = activity.getWPMRecord()
+        val savedWpm = activity.wPMRecord
         // The record can only be raised on completion. newHighScore stays set until the score card
         // has shown it once.
         if (currentWPM > savedWpm) {
@@ -1081,20 +1081,20 @@ class IntroScreenFragment19(
     }
 
     private fun recalculateAccuracy(complete: Boolean) {
-        val stringInput: String = binding?.challenge?.getTypedText() ?: return
+        val stringInput: String = binding?.challenge?.typedText ?: return
         val numChar = stringInput.length
         // With no typed characters the previous percentage is kept, avoiding a division by zero.
         if (numChar == 0) {
             return
         }
 
-        val challengeLength = binding?.challenge?.getChallengeText()?.length ?: return
+        val challengeLength = binding?.challenge?.challengeText?.length ?: return
 
         var correctChars = 0
         var challengeIndex = 0
         for (c in stringInput) {
             if (challengeIndex >= challengeLength) break
-            if (c == binding?.challenge?.getChallengeText()!![challengeIndex]) {
+            if (c == binding?.challenge?.challengeText!![challengeIndex]) {
                 correctChars++
             }
             challengeIndex++
@@ -1131,10 +1131,7 @@ class IntroScreenFragment19(
                 {
                     drawAccordingToChallengeState()
                 },
-                {
-                    Log.i("Kibi", "Never got to the final drawing")
-                    ""
-                },
+                IntroScreenFragment19CompletedChallenge2,
                 {
                     startNewChallenge()
                 })
@@ -1151,10 +1148,7 @@ class IntroScreenFragment19(
                 tutorialActivity.completedAChallenge()
                 tutorialActivity.setCurrentChallengeNumber(currentChallengeNumber)
             },
-            {
-                Log.i("Kibi", "Never got to the final calculation")
-                ""
-            },
+            IntroScreenFragment19CompletedChallenge5,
             {
                 startNewChallenge()
             })
@@ -1419,7 +1413,7 @@ class IntroScreenFragment19(
                     )
                 )
 
-                val challengeTextLength: Int = binding?.challenge?.getChallengeText()?.length ?: 0
+                val challengeTextLength: Int = binding?.challenge?.challengeText?.length ?: 0
                 // The challenge is complete only when the position has reached the end and no
                 // character is left waiting. Otherwise accuracy is refreshed on each key.
                 if (binding?.challenge?.currentPos!! >= challengeTextLength) {
@@ -1512,7 +1506,7 @@ class IntroScreenFragment19(
             toInclude = plc?.getPunctuation(currentSelection)
         }
         if (isSwitch) {
-            toInclude = plc?.numbers_2
+            toInclude = plc?.getNumbers_2()
         }
 
         // exit early
@@ -1571,7 +1565,7 @@ class IntroScreenFragment19(
             toInclude = plc?.getPunctuation(currentSelection)
         }
         if (isSwitch) {
-            toInclude = plc?.numbers_2
+            toInclude = plc?.getNumbers_2()
         }
 
         // exit early
@@ -1681,36 +1675,9 @@ class IntroScreenFragment19(
     private fun setErrorBanner(errorId: Int) {
         executeAsyncTask(
             uiScope,
-            {
-                val handler: Handler = Handler(Looper.getMainLooper())
-                handler.post {
-                    if (errorId == ERROR_NONE) {
-                        binding!!.error.visibility = View.GONE
-                    } else if (errorId == ERROR_NOT_CONNECTED) {
-                        binding!!.error.setBackgroundResource(R.color.orange)
-                        binding?.errorText?.text = getString(R.string.error_not_connected)
-                        binding!!.error.visibility = View.VISIBLE
-                    } else if (errorId == ERROR_CONNECTED) {
-                        binding!!.error.setBackgroundResource(R.color.orange)
-                        binding?.errorText?.text = getString(R.string.error_connected)
-                        val newTapInputHandler = Handler()
-                        val taptapDelayedRemoveRunnable = Runnable {
-                            if (binding != null) {
-                                binding!!.error.visibility = View.GONE
-
-                            }
-                        }
-                        // The connected banner hides itself after 3 s; the not-connected banner
-                        // stays until another state arrives. The null check covers the view being
-                        // destroyed in the meantime.
-                        newTapInputHandler.postDelayed(taptapDelayedRemoveRunnable, 3000)
-
-                        binding!!.error.visibility = View.VISIBLE
-                    }
-                }
-            },
-            { },
-            { })
+            IntroScreenFragment19SetErrorBanner1(errorId, this),
+            IntroScreenFragment19SetErrorBanner2,
+            IntroScreenFragment19SetErrorBanner3)
     }
 
     override fun TapInput(tapIdentifier: String, index: Int, repeat: Int) {
@@ -1767,7 +1734,7 @@ class IntroScreenFragment19(
 
     override fun TapConnected() {
         val activity = activity as TutorialActivity
-        tapFwVersion = activity.getFwVersion()
+        tapFwVersion = activity.fwVersion
         setErrorBanner(ERROR_CONNECTED)
     }
 
@@ -1789,7 +1756,7 @@ class IntroScreenFragment19(
         isShiftLock = shiftAndSwitch[0] > 1
 
         isSwitch = shiftAndSwitch[1] > 0
-        binding?.challenge?.setSwitch(isSwitch)
+        binding?.challenge?.isSwitch = isSwitch
         // Number mode and punctuation mode are exclusive, so entering number mode drops
         // punctuation.
         if (isSwitch) {
@@ -1825,11 +1792,8 @@ class IntroScreenFragment19(
                         setKeyBoard()
                     }
                 },
-                {
-                    Log.i("Kibi", "Never got to the final calculation")
-                },
-                {
-                })
+                IntroScreenFragment19TapShiftSwitchReceived3,
+                IntroScreenFragment19TapShiftSwitchReceived4)
         }
     }
 

@@ -18,7 +18,7 @@ class DfuUpdateChecker(
 
     fun checkForUpdates(tapMacAddress: String, listener: OnUpdateCheckListener) {
         // Only connected taps can be checked, since their versions come from the live connection.
-        val tap = tapRepository.getConnectedTaps()[tapMacAddress]
+        val tap = tapRepository.connectedTaps[tapMacAddress]
         if (tap == null) {
             listener.onError("Tap is not connected")
             return

@@ -127,7 +127,6 @@ class CustomKey @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     private fun getFingerIndex(letter: Char): Int {
         var ret = 0
-        left
 
         if (letter == 'a') {ret = 1}
         else if (letter == 'b') {ret = 18}

@@ -23,11 +23,11 @@ abstract class FragmentV4MvpView<View: MvpView, Presenter: MvpPresenter<in View>
     /**
      * Loader that delivers the loaded presenter to this view.
      */
-    private val presenterLoaderManager = object: PresenterLoaderManager(LoaderManager.getInstance(this@FragmentV4MvpView), getLoaderId(), getLazyLoader())
+    private val presenterLoaderManager = object: PresenterLoaderManager<View, Presenter>(LoaderManager.getInstance(this@FragmentV4MvpView), getLoaderId(), getLazyLoader())
     {
         // The cast holds because the loader comes from getLazyLoader, which is typed to Presenter.
         @Suppress("UNCHECKED_CAST")
-        override fun onPresenterLoaded(presenter: MvpPresenter<*>)
+        override fun onPresenterLoaded(presenter: Presenter)
         {
             // Set before the hook below so that overrides of onPresenterLoaded can use presenter.
             this@FragmentV4MvpView.presenter = presenter as Presenter

@@ -65,7 +65,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
 
     // Keys without a branch are ignored. A branch only logs and notifies when the packet value
     // actually differs, so rewriting a preference with its current value sends nothing.
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String)
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?)
     {
         when(key)
         {
@@ -76,7 +76,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
                     tempSettingsPacket.airMouseMedia.set(!sharedPreferences.getBoolean(key, false))
                     logEvent.settingsChange(
                         tapIdentifier = tapIdentifier,
-                        airmouseTv = tempSettingsPacket.airMouseMedia.getInt()
+                        airMouseMedia = tempSettingsPacket.airMouseMedia.getInt()
                     )
                     onSettingsChanged(tempSettingsPacket)
                 }
@@ -98,7 +98,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
                     tempSettingsPacket.standbyEnabled.set(sharedPreferences.getBoolean(key, false))
                     logEvent.settingsChange(
                         tapIdentifier = tapIdentifier,
-                        standByEnabled = tempSettingsPacket.standbyEnabled.getInt()
+                        standbyEnabled = tempSettingsPacket.standbyEnabled.getInt()
                     )
                     onSettingsChanged(tempSettingsPacket)
                 }
@@ -132,7 +132,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
                     tempSettingsPacket.airMouse.set(!sharedPreferences.getBoolean(key, false))
                     logEvent.settingsChange(
                         tapIdentifier = tapIdentifier,
-                        airmouseTv = tempSettingsPacket.airMouse.getInt()
+                        airMouse = tempSettingsPacket.airMouse.getInt()
                     )
                     onSettingsChanged(tempSettingsPacket)
                 }
@@ -244,7 +244,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
                     tempSettingsPacket.airMouseTv.set(!sharedPreferences.getBoolean(key, false))
                     logEvent.settingsChange(
                         tapIdentifier = tapIdentifier,
-                        airmouseTv = tempSettingsPacket.airMouseTv.getInt()
+                        airMouseTv = tempSettingsPacket.airMouseTv.getInt()
                     )
                     onSettingsChanged(tempSettingsPacket)
                 }
@@ -256,7 +256,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
                     tempSettingsPacket.autoCorrection.set(sharedPreferences.getBoolean(key, false))
                     logEvent.settingsChange(
                         tapIdentifier = tapIdentifier,
-                        autocorrection = tempSettingsPacket.autoCorrection.getInt()
+                        autoCorrection = tempSettingsPacket.autoCorrection.getInt()
                     )
                     onSettingsChanged(tempSettingsPacket)
                 }
@@ -266,7 +266,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
                     tempSettingsPacket.scrollDirectionFlip.set(sharedPreferences.getBoolean(key, false))
                     logEvent.settingsChange(
                         tapIdentifier = tapIdentifier,
-                        scrollingCorrection = tempSettingsPacket.scrollDirectionFlip.getInt()
+                        scrollDirectionFlip = tempSettingsPacket.scrollDirectionFlip.getInt()
                     )
                     onSettingsChanged(tempSettingsPacket)
                 }

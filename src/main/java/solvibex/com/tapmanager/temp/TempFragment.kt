@@ -12,7 +12,7 @@ class TempFragment : Fragment() {
          * The field is stored under the same key that a reader of these arguments must use to get
          * it back.
          */
-        override fun generateBundle(field: String): Bundle? {
+        override fun generateBundle(field: String): Bundle {
             return Bundle().apply {
                 // TODO: this is just temporary. the key-string is not appropriate here, obviously
                 putString("", field)

@@ -21,6 +21,13 @@ fun <R> CoroutineScope.executeAsyncTask(
     onPostExecute(result) // runs back on the scope's dispatcher
 }
 
+fun <R> executeAsyncTask(
+        scope: CoroutineScope,
+        onPreExecute: () -> Unit,
+        doInBackground: () -> R,
+        onPostExecute: (R) -> Unit
+): Job = scope.executeAsyncTask(onPreExecute, doInBackground, onPostExecute)
+
 /**
  * Packs "major.minor.patch" into one Int, padding single-digit minor and patch to two digits:
  * "1.2.13" gives 10213. Null or not exactly three parts gives 0.

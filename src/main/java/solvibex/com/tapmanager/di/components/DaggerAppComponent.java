@@ -314,7 +314,7 @@ public final class DaggerAppComponent implements AppComponent {
     private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
         return DispatchingAndroidInjector_Factory.newInstance(
                 getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(),
-                Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+                Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
     /**

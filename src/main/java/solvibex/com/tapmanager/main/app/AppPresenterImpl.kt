@@ -179,7 +179,7 @@ class AppPresenterImpl(
     fun onTapUpdateStarted(event: TapUpdateStartEvent) {
         // Keeps cached tap data across disconnections while the update runs; onTapUpdateFinished
         // turns clearing back on.
-        tapRepository.setClearCacheOnTapDisconnection(false)
+        tapRepository.clearCacheOnTapDisconnection = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -190,7 +190,7 @@ class AppPresenterImpl(
         tap.layout = "**EmPtY**"
         // The updated tap is saved before clearing is re-enabled and connections are refreshed.
         tapRepository.save(tap)
-        tapRepository.setClearCacheOnTapDisconnection(true)
+        tapRepository.clearCacheOnTapDisconnection = true
         tapRepository.refreshConnections()
     }
 }

@@ -16,14 +16,14 @@ class Animator {
         return animator
     }
 
-    private fun floatAnimation(floatFrom: Float, floatTo: Float, onAnimate: (Float) -> Unit): ValueAnimator {
+    fun floatAnimation(floatFrom: Float, floatTo: Float, onAnimate: (Float) -> Unit): ValueAnimator {
         val animator = ValueAnimator.ofFloat(floatFrom, floatTo)
         animator.addUpdateListener { onAnimate(it.animatedValue as Float) }
 
         return animator
     }
 
-    private fun colorAnimation(colorFrom: Int, colorTo: Int, onAnimate: (Int) -> Unit): ValueAnimator {
+    fun colorAnimation(colorFrom: Int, colorTo: Int, onAnimate: (Int) -> Unit): ValueAnimator {
         // ArgbEvaluator blends each color channel separately, so the in-between frames fade
         // smoothly; each frame is an Int color.
         val animator = ValueAnimator.ofObject(argbEvaluator, colorFrom, colorTo)

@@ -211,7 +211,7 @@ class KeyboardSettingsActivity : AppCompatActivity() {
     }
 
     private fun connectSdk(){
-        tapRepository = (application as App).repository
+        tapRepository = (application as App).getRepository()
         tapSdk  = tapRepository?.TapSdk()
         // When the repository has no SDK instance, a new one is built on the default Bluetooth
         // adapter.

@@ -80,8 +80,8 @@ class LayoutsFragment : LayoutsView() {
     }
 
     companion object : WithFragmentV4Instance<LayoutsFragment, LayoutsViewArgs>() {
-        override val viewTag: String
-            get() = VIEW_TAG
+        override fun getViewTag(): String
+            = VIEW_TAG
 
         override fun getNewInstance(): LayoutsFragment {
             return LayoutsFragment()

@@ -72,7 +72,7 @@ class LoginActivity : LoginMvpView() {
         generalModel = ViewModelProvider(this).get(GeneralViewModel::class.java)
         // Fills the username field whenever the LiveData changes, including the value set in
         // allFinished.
-        generalModel.getUsername().observe(this) { username ->
+        generalModel.getUserName().observe(this) { username ->
             binding.loginUsername.editText!!.setText(username)
         }
 
@@ -283,8 +283,8 @@ class LoginActivity : LoginMvpView() {
      */
     private fun allFinished(uid : String, username : String) {
         // load viewModels values with important data
-        generalModel.getUid().value = uid
-        generalModel.getUsername().value = username
+        generalModel.uid.value = uid
+        generalModel.username.value = username
         DataHolder.uid = uid
         DataHolder.username = username
 

@@ -11,14 +11,14 @@ class LoginPresenterImpl(
     private var connectedTap: Tap? = null
 
     override fun attachView(view: LoginMvpView) {
-        setView(view)
+        this.view = view
     }
 
     /**
      * Logs the login with a connected tap, or with null when none is connected.
      */
     override fun registerLogin() {
-        if (tapRepository.isTapConnected) {
+        if (tapRepository.isTapConnected()) {
             connectedTap = tapRepository.connectedTaps.first()
         }
         logEvent.loggedIn(connectedTap)

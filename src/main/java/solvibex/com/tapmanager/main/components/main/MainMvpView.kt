@@ -23,7 +23,7 @@ abstract class MainMvpView : AppCompatActivityMvpView<MainMvpView, MainPresenter
     /**
      * Both arguments are passed through unchanged to the upgrade screen.
      */
-    abstract fun navigateToUpgradeScreen(connectedTapAddress: String, dfuName: String)
+    abstract fun navigateToUpgradeScreen(connectedTapAddress: String, dfuName: String?)
 
     abstract fun navigateToVideoScreen(uriPath: String)
 

@@ -26,7 +26,7 @@ abstract class MainPresenter : BaseMvpPresenter<MainMvpView>() {
 
     abstract fun haveShownNewHowTo(): Boolean
 
-    abstract fun getConnectedTap(): Tap
+    abstract val connectedTap: Tap?
 
     abstract fun onExitAppConfirmed()
 

@@ -85,11 +85,11 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
         // running.
         _isUpdating = dfuManager.isUpdating
 
-        if (tapRepository.isTapConnecting) {
+        if (tapRepository.isTapConnecting()) {
             _lastComponent = Component.TapConnecting
         }
 
-        if (tapRepository.isTapConnected) {
+        if (tapRepository.isTapConnected()) {
             // isTapConnected is checked first so that first() does not see an empty map.
             _connectedTapAddress = first(tapRepository.connectedTaps).macAddress
             _lastConnectedTapAddress = _connectedTapAddress
@@ -139,11 +139,11 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
         }
 
         var delay: Long = 10
-        if (firstRunHandler.isFirstRun) {
+        if (firstRunHandler.isFirstRun()) {
             firstRunHandler.requireTutorial()
         }
         // Wait longer before the first navigation when the tutorial is still pending
-        if (firstRunHandler.isFirstRun || (!firstRunHandler.haveShownTutorial() && !shownUpgrade)) {
+        if (firstRunHandler.isFirstRun() || (!firstRunHandler.haveShownTutorial() && !shownUpgrade)) {
             delay = 2500
         }
 
@@ -262,7 +262,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
 
         // -1 means no connected tap or no cached entry for the last address; otherwise it is the
         // cached battery value.
-        if(!tapRepository.isTapConnected)
+        if(!tapRepository.isTapConnected())
             return -1
 
         tapRepository.getCached(_lastConnectedTapAddress)?.let {
@@ -273,7 +273,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
     }
 
     override fun isFirstUse(): Boolean {
-        return firstRunHandler.isFirstRun
+        return firstRunHandler.isFirstRun()
     }
 
     override fun haveShownNewHowTo(): Boolean {
@@ -417,7 +417,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
     }
 
     private fun subscribeSettingsChange(tap: Tap) {
-        val settingsPacket: SettingsPacket? = tap.settingsPacket
+        val settingsPacket: SettingsPacket = tap.settingsPacket
         val address = tap.macAddress
         val event = logEvent
         settingsPrefChangeListener = object : SettingsPrefChangeListener(settingsPacket, address, event) {
@@ -454,7 +454,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
     }
 
     private fun navigateToSettingsScreen() {
-        if (!tapRepository.isTapConnected) {
+        if (!tapRepository.isTapConnected()) {
             _lastConnectedTapAddress = EMPTY_TAP_ADDRESS
             navigateTo(Component.NotConnected)
 
@@ -511,7 +511,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
             view?.closeDrawer()
 
         } else {
-            if (!tapRepository.isTapConnected) {
+            if (!tapRepository.isTapConnected()) {
                 _lastConnectedTapAddress = EMPTY_TAP_ADDRESS
                 navigateTo(Component.NotConnected)
             } else {
@@ -562,7 +562,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
     }
 
     private fun handleTapView() {
-        if (!tapRepository.isTapConnected) {
+        if (!tapRepository.isTapConnected()) {
             view?.dismissUpdateAvailableSnackbar()
             view?.clearTapStatusRow()
         } else {
@@ -645,9 +645,9 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
 
         if (_lastComponent === Component.Settings) {
 
-            if (!tapRepository.isTapConnected) {
+            if (!tapRepository.isTapConnected()) {
                 _lastComponent = Component.NotConnected
-            } else if (firstRunHandler.isFirstRun || (!firstRunHandler.haveShownTutorial() && !shownUpgrade)) {
+            } else if (firstRunHandler.isFirstRun() || (!firstRunHandler.haveShownTutorial() && !shownUpgrade)) {
                 view?.killUnusedDialogs()
                 _lastComponent = Component.Upgrade
                 // shownUpgrade lives in the companion object, so this forced detour happens at

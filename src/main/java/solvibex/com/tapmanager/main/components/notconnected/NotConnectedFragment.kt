@@ -35,9 +35,9 @@ class NotConnectedFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding?.text2?.typeface = textUtils.getOmnesLightTypeface()
-        binding?.text3?.typeface = textUtils.getOmnesLightTypeface()
-        binding?.text4?.typeface = textUtils.getOmnesLightTypeface()
+        binding?.text2?.typeface = textUtils.omnesLightTypeface
+        binding?.text3?.typeface = textUtils.omnesLightTypeface
+        binding?.text4?.typeface = textUtils.omnesLightTypeface
     }
 
     override fun onResume() {

@@ -45,7 +45,7 @@ class PrivateFragment : PrivateView() {
      * view find them ready.
      */
     override fun onPresenterLoaded() {
-        val dialogView = getPresenter()
+        val dialogView = presenter
         // Throws if the fragment is no longer attached.
         val activity = getContext()!!
         privateRecyclerViewAdapter = PrivateRecyclerViewAdapter(dialogView, activity, { v, map -> presenter.onItemClicked(v, map) }, { map -> presenter.onViewGlossaryClicked(map) })
@@ -113,7 +113,7 @@ class PrivateFragment : PrivateView() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        getPresenter().detachView()
+        presenter.detachView()
     }
 
     /**

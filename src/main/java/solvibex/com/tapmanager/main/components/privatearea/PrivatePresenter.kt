@@ -8,10 +8,10 @@ abstract class PrivatePresenter : BaseMvpPresenter<PrivateView>() {
     abstract fun onViewGlossaryClicked(map: PrivateMapDb)
     abstract fun numOfMaps(): Int
     /**
-     * The result comes through a callback and the map may be null. The position is passed back so
-     * the caller can match the result to its row.
+     * The result comes through a callback, with the map's status on the connected TAP (1 active,
+     * 0 otherwise).
      */
-    abstract fun getMapByPosition(position: Int, callback: (map: PrivateMapDb?, position: Int) -> Unit)
+    abstract fun getMapByPosition(position: Int, callback: (map: PrivateMapDb, isAcitveOnTap: Int) -> Unit)
     abstract fun onItemClicked(clickedView: View, map: PrivateMapDb)
     abstract fun onNoInternetClick()
 }

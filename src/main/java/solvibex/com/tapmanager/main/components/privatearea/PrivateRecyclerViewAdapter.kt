@@ -71,10 +71,10 @@ class PrivateRecyclerViewAdapter
         fun bind(map: PrivateMapDb, status: Int, onItemClick: (View, PrivateMapDb) -> Unit, onViewGlossaryClick: (PrivateMapDb) -> Unit) {
             this.name.text = map.name
             this.description.text = map.description
-            // Throws NullPointerException if dateModified is null. The date uses the device's
+            // Throws ClassCastException if dateModified is not a Long. The date uses the device's
             // default time zone and locale, formatted as two-digit day, two-digit month and
             // four-digit year separated by dots.
-            this.publishDate.text = getDate(map.dateModified!!, "dd.MM.yyyy")
+            this.publishDate.text = getDate(map.dateModified as Long, "dd.MM.yyyy")
             // Holders are recycled, so visibility is reset on every bind. INVISIBLE keeps the
             // space these views take in the card.
             username.visibility = View.INVISIBLE

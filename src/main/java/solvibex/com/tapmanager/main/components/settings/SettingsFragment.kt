@@ -32,10 +32,10 @@ class SettingsFragment : SettingsMvpView(){
         // the side that reads the arguments as well.
         override fun generateBundle(data: SettingsArgs):Bundle{
             return bundleOf(
-                "settings" to data.getSettingsData(),
-                "layout" to data.getLayoutName(),
-                "fwVer" to data.getFwVer(),
-                "hwVer" to data.getHwVer()
+                "settings" to data.settingsData,
+                "layout" to data.layoutName,
+                "fwVer" to data.fwVer,
+                "hwVer" to data.hwVer
             )
         }
         override fun getNewInstance(): SettingsFragment {
@@ -45,7 +45,7 @@ class SettingsFragment : SettingsMvpView(){
     }
 
     override fun getLoaderId(): Int {
-        return Component.Settings.getId()
+        return Component.Settings.id
     }
 
     /**
@@ -121,13 +121,13 @@ class SettingsFragment : SettingsMvpView(){
         // With auto-save off, a tap leaves the switch unchanged until manualClickAndSave runs.
         // That lets each listener ask for confirmation first, and a Cancel leaves the stored value
         // as it was.
-        leftHanded?.setDisableAutoSaveOnClick(true)
-        vibration?.setDisableAutoSaveOnClick(true)
-        standbyEnabled?.setDisableAutoSaveOnClick(true)
-        mouseOnly?.setDisableAutoSaveOnClick(true)
-        keyboardOnly?.setDisableAutoSaveOnClick(true)
-        mouseAndKeyboard?.setDisableAutoSaveOnClick(true)
-        developerMode?.setDisableAutoSaveOnClick(true)
+        leftHanded?.disableAutoSaveOnClick = true
+        vibration?.disableAutoSaveOnClick = true
+        standbyEnabled?.disableAutoSaveOnClick = true
+        mouseOnly?.disableAutoSaveOnClick = true
+        keyboardOnly?.disableAutoSaveOnClick = true
+        mouseAndKeyboard?.disableAutoSaveOnClick = true
+        developerMode?.disableAutoSaveOnClick = true
 
         // isChecked still holds the state from before the tap, so a checked switch means the Tap
         // is currently left-handed and the dialog offers right-handed.

@@ -71,14 +71,14 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
         // This returns early when the view is already attached, so connectTap and loadScreens run
         // only once per attach. onResumeFragments attaches the view again, and onPause detaches
         // it.
-        if (getPresenter().isViewAttached) return
+        if (presenter.isViewAttached()) return
 
-        getPresenter().attachView(this)
-        (getPresenter() as TutorialPresenter).connectTap()
+        presenter.attachView(this)
+        (presenter as TutorialPresenter).connectTap()
         // tutorialType must be read before loadScreens, because it selects which screens are
         // added.
-        tutorialType = (getPresenter() as TutorialPresenter).getTutorialType()
-        fwVersion = (getPresenter() as TutorialPresenter).getFwVersion()
+        tutorialType = (presenter as TutorialPresenter).getTutorialType()
+        fwVersion = (presenter as TutorialPresenter).getFwVersion()
 
         loadScreens()
     }
@@ -206,7 +206,7 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
         // key read or written here is shared with the app's settings.
         val sharedPref = this.getSharedPreferences(this.packageName + "_preferences", MODE_PRIVATE)
         // an unknown mode counts as mouse only
-        if(!((getPresenter() as TutorialPresenter).getMouseOnly() ?: true)) return
+        if(!((presenter as TutorialPresenter).getMouseOnly() ?: true)) return
         if(tutorialType == 0) {
             AlertDialog.Builder(this)
                 .setTitle(R.string.tutorial_mouseonly_title) // Set the alert dialog title
@@ -214,7 +214,7 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
                 .setCancelable(false)
                 .setPositiveButton(R.string.tutorial_mouse_only_skip) { dialog, _ ->
                         dialog.dismiss()
-                        (getPresenter() as TutorialPresenter).completedTutorial()
+                        (presenter as TutorialPresenter).completedTutorial()
                         // Only the skip path marks the tutorial as completed. Changing the mode
                         // just closes the activity.
                         finish()
@@ -245,7 +245,7 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
     private val imcr = InputMethodChangeReceiver()
     override fun onResumeFragments() {
         super.onResumeFragments()
-        (getPresenter() as TutorialPresenter).attachView(this)
+        (presenter as TutorialPresenter).attachView(this)
     }
 
     var pageChangeCallback: ViewPager2.OnPageChangeCallback =
@@ -287,13 +287,13 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
     override fun onPause() {
         super.onPause()
         // App visibility follows this activity's pause and resume.
-        App.setAppVisible(false)
-        getPresenter().detachView()
+        App.isAppVisible = false
+        presenter.detachView()
     }
 
     override fun onResume() {
         super.onResume()
-        App.setAppVisible(true)
+        App.isAppVisible = true
     }
     @Override
     override fun finishHim() {
@@ -301,7 +301,7 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
     }
     @Override
     override fun onBackPressed() {
-        (getPresenter() as TutorialPresenter).onBackPressed()
+        (presenter as TutorialPresenter).onBackPressed()
     }
     override fun showToast(message: String) {
         Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
@@ -333,11 +333,11 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
     }
 
     fun startedTutorial() {
-        (getPresenter() as TutorialPresenter).startedTutorial()
+        (presenter as TutorialPresenter).startedTutorial()
     }
 
     fun completeTutorial() {
-        (getPresenter() as TutorialPresenter).completedTutorial()
+        (presenter as TutorialPresenter).completedTutorial()
     }
 
     fun isRightHanded() : Boolean {
@@ -470,11 +470,11 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
     }
 
     fun completedTutorialPage(page: Int) {
-        (getPresenter() as TutorialPresenter).completedTutorialPage(page)
+        (presenter as TutorialPresenter).completedTutorialPage(page)
     }
 
     fun enabledKeyboard() {
-        (getPresenter() as TutorialPresenter).keyboardActivated()
+        (presenter as TutorialPresenter).keyboardActivated()
     }
 
     /**
@@ -482,7 +482,7 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
      * total is kept in preferences.
      */
     fun scratchpadSessionFinished(reason: String) {
-        (getPresenter() as TutorialPresenter).scratchPadSessionFinished(
+        (presenter as TutorialPresenter).scratchPadSessionFinished(
             secondsOnScratchPad,
             reason,
             sessionTaps,
@@ -493,7 +493,7 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
     }
 
     fun navigatingNext() {
-        (getPresenter() as TutorialPresenter).navigatingNext()
+        (presenter as TutorialPresenter).navigatingNext()
     }
 
     private var totalChallengesCompleted : Int
@@ -521,9 +521,9 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
             return TutorialActivity::class.java
         } protected override fun generateBundle(field: TutorialView.TutorialViewArgs): Bundle {
         val bundle = Bundle()
-        bundle.putByteArray("settingsData", field.getSettingsData())
-        bundle.putString("connectedTapAddress", field.getConnectedTapAddress())
-        bundle.putInt("typeOfTutorial", field.getTypeOfTutorial())
+        bundle.putByteArray("settingsData", field.settingsData)
+        bundle.putString("connectedTapAddress", field.connectedTapAddress)
+        bundle.putInt("typeOfTutorial", field.typeOfTutorial)
         return bundle
     }
         var sessionTaps = 0

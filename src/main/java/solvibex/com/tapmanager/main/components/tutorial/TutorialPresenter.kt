@@ -9,12 +9,12 @@ abstract class TutorialPresenter : BaseMvpPresenter<TutorialView>() {
     abstract fun completedTutorial()
     abstract fun connectTap()
 
-    abstract val tutorialType: Int
-    abstract val fwVersion: Int
+    abstract fun getTutorialType(): Int
+    abstract fun getFwVersion(): Int
     /**
      * Nullable, so callers must treat null apart from false.
      */
-    abstract val mouseOnly: Boolean?
+    abstract fun getMouseOnly(): Boolean?
     abstract fun keyboardActivated()
     abstract fun onBackPressed()
     /**

@@ -118,24 +118,24 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
                 // listener is registered.
                 tapRepository.setDefaultMode(mode, true)
                 view.setTapConnected(true)
-                view.callback?.TapConnected()
+                view.getCallback()?.TapConnected()
             }
 
             override fun onTapDisconnected(tapIdentifier: String) {
                 Log.i("Kibi", "Disconnected")
                 tapConnected = false
                 view.setTapConnected(false)
-                view.callback?.TapDisconnected()
+                view.getCallback()?.TapDisconnected()
             }
 
             override fun onTapInputReceived(tapIdentifier: String, data: Int, repeat: Int) {
                 // When no callback is set, the input is logged and dropped.
-                if (view.callback == null) {Log.i("TapNow", "Tap input received with no callback to receive it")}
-                view.callback?.TapInput(tapIdentifier, data, repeat)
+                if (view.getCallback() == null) {Log.i("TapNow", "Tap input received with no callback to receive it")}
+                view.getCallback()?.TapInput(tapIdentifier, data, repeat)
             }
 
             override fun onTapShiftSwitchReceived(tapIdentifier: String, data: Int) {
-                view.callback?.TapShiftSwitchReceived(tapIdentifier, data)
+                view.getCallback()?.TapShiftSwitchReceived(tapIdentifier, data)
             }
 
             override fun onError(tapIdentifier: String, code: Int, reason: String) {
@@ -162,7 +162,7 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
             override fun onTapStartConnecting(tapIdentifier: String) {}
         })
 
-        val connectedTaps = tapRepository.getConnectedTaps()
+        val connectedTaps = tapRepository.connectedTaps
         val tap = tapRepository.getCached(_connectedTapAddress)
 
         if (tap == null) {
@@ -301,7 +301,7 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
                 // The packet is normalized against the tap's hardware and firmware versions before
                 // it is saved.
                 val normalizedPacket = SettingsFeatureNormalizer.normalize(settingsPacket, tap.hwVer, tap.fwVer)
-                tap.setSettingsPacket(normalizedPacket)
+                tap.settingsPacket = normalizedPacket
                 tapRepository.save(tap)
             }
 

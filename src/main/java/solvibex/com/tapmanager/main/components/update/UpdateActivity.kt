@@ -25,17 +25,17 @@ class UpdateActivity : UpdateView() {
     private var cache: DfuCache? = null
 
     override fun getLoaderId(): Int {
-        return Component.Update.getId()
+        return Component.Update.id
     }
 
     override fun onPresenterLoaded() {
-        getPresenter().attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
         // This re-attaches the view that onPause detached, once fragments have resumed.
-        getPresenter().attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,13 +48,13 @@ class UpdateActivity : UpdateView() {
 
     override fun onPause() {
         super.onPause()
-        App.setAppVisible(false)
+        App.isAppVisible = false
         presenter.detachView()
     }
 
     override fun onResume() {
         super.onResume()
-        App.setAppVisible(true)
+        App.isAppVisible = true
     }
 
     override fun showCheckForUpdate(lastConnectedTapAddress: String) {
@@ -138,7 +138,7 @@ class UpdateActivity : UpdateView() {
             connectedTapAddress: String,
             tapBlVer: String
     ) {
-        val args = UpdateSuccessView.UpdateSuccessfullViewArgs(tapSemVer, connectedTapAddress, tapBlVer)
+        val args = UpdateSuccessView.UpdateSuccessfullViewArgs(tapSemVer, tapBlVer, connectedTapAddress)
 
         setContent(
                 UpdateSuccessFragment.getInstance(supportFragmentManager, args),

@@ -86,7 +86,7 @@ class UpdatePresenterImpl(
 
         // Versions from a currently connected tap win. The saved state is used only when the tap
         // is not among the connected taps, and a missing value aborts construction.
-        val connectedTap = tapRepository.getConnectedTaps()[_connectedTapAddress]
+        val connectedTap = tapRepository.connectedTaps[_connectedTapAddress]
         if (connectedTap != null) {
             _tapFwVer = connectedTap.fwVer
         } else {
@@ -127,7 +127,7 @@ class UpdatePresenterImpl(
 
         // The update flag is read from dfuManager only when a DFU name is known.
         if (this::_dfuName.isInitialized) {
-            _isUpdating = dfuManager.isUpdating()
+            _isUpdating = dfuManager.isUpdating
         }
         return true
     }
@@ -185,7 +185,7 @@ class UpdatePresenterImpl(
                     onError("Unable to retrieve last DFU version")
                 } else {
                     _isAfterUpdate = true
-                    _tapFwVer = _latestDfu.fwSemVer
+                    _tapFwVer = _latestDfu.getFwSemVer()
                 }
             }
         })
@@ -220,7 +220,7 @@ class UpdatePresenterImpl(
      * Returns -1 when the tap is not connected or not cached, otherwise the battery value.
      */
     override fun getStrapPower(): Int {
-        if (!tapRepository.isTapConnected) return -1
+        if (!tapRepository.isTapConnected()) return -1
         val cachedTap = tapRepository.getCached(_connectedTapAddress) ?: return -1
         return cachedTap.battery
     }
@@ -253,7 +253,7 @@ class UpdatePresenterImpl(
         if (_isUpdating)
             _lastComponent = UpdateComponent.UPDATE_IN_PROGRESS
         else if (networkUtils.isNetworkAvailable) {
-            firstRunHandler.isFirstRun
+            firstRunHandler.isFirstRun()
         }
 
         // With the tap gone and no update running, an UPDATE_IN_PROGRESS target shows a
@@ -316,7 +316,7 @@ class UpdatePresenterImpl(
         val totalCount = if (!this::_dfuCache.isInitialized) 1 else _dfuCache.size()
         val updateNumber = 1 // We only display the last
 
-        view.showUpdateAvailable(_latestDfu.name, _latestDfu.fwSemVer, updateNumber, totalCount)
+        view.showUpdateAvailable(_latestDfu.name, _latestDfu.getFwSemVer(), updateNumber, totalCount)
     }
 
     private fun showUpdateInProgress() {

@@ -14,12 +14,12 @@ abstract class UpdateView : AppCompatActivityMvpView<UpdateView, UpdatePresenter
     abstract fun showPleaseUpdate ( tapSemVer : String )
     abstract fun showUpToDate ( tapSemVer : String )
     abstract fun showNoInternet()
-    abstract fun showUpdateInProgress(dfuSemVer: String, address: String, fwVer: String?, blVer: String?, life: Int)
+    abstract fun showUpdateInProgress(dfuSemVer: String, address: String, fwVer: String, blVer: String, life: Int)
     abstract fun showUpdateSuccessful ( tapSemVer : String, address : String,  tapBlVer : String, )
 
     abstract fun setCache(dfuCache: DfuCache)
 
-    abstract fun checkMoreUpdates(dfuName: String?, address: String?, downloadNum: Int, numDownloads: Int)
+    abstract fun checkMoreUpdates(dfuName: String, address: String, downloadNum: Int, numDownloads: Int)
 
     abstract fun showToast(message: String)
     abstract fun finishHim()

@@ -25,7 +25,7 @@ class UpgradeFragment : UpgradeMvpView() {
 	@Inject
 	lateinit var textUtils: TextUtils
 	
-	override val loaderId = Component.Upgrade.id
+	override fun getLoaderId() = Component.Upgrade.id
 	
 	/**
 	 * Click listeners are wired only here. If the binding is still null at this point, the buttons
@@ -52,7 +52,7 @@ class UpgradeFragment : UpgradeMvpView() {
 	override fun onPause() {
 		// onPause can run before the presenter has loaded, so detach only once it has been
 		// initialized.
-		if (isPresenterInitialized) {
+		if (isPresenterInitialized()) {
 			presenter.detachView()
 		}
 		super.onPause()

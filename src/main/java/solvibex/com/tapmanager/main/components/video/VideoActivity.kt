@@ -49,7 +49,7 @@ class VideoActivity : VideoMvpView() {
         binding.videoContainer.setOnClickListener { toggle() }
     }
 
-    override fun getLoaderId(): Int = Component.Video.getId()
+    override fun getLoaderId(): Int = Component.Video.id
 
     override fun onPresenterLoaded() {
         logError("onPresenterLoaded()")
@@ -68,13 +68,13 @@ class VideoActivity : VideoMvpView() {
         logError("onResume")
         // The visible flag follows resume and pause, so it is false whenever this screen is
         // paused.
-        App.setAppVisible(true)
+        App.isAppVisible = true
     }
 
     override fun onPause() {
         super.onPause()
         logError("onPause")
-        App.setAppVisible(false)
+        App.isAppVisible = false
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -91,7 +91,7 @@ class SeekBarPreference @JvmOverloads constructor(
             progress = value
 
             max = this@SeekBarPreference.max
-            setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
+            setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 }

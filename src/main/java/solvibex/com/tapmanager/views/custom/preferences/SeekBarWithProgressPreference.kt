@@ -90,7 +90,7 @@ class SeekBarWithProgressPreference @JvmOverloads constructor(
             progress = value
 
             max = this@SeekBarWithProgressPreference.max
-            setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
+            setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 // Redraws the title on every step of a drag, while value is saved only in
                 // onStopTrackingTouch. Progress 0 shows "2 min", and progress 9 at the default max
                 // shows "11 min".

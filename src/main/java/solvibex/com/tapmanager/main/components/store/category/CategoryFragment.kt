@@ -27,12 +27,12 @@ class CategoryFragment : CategoryView() {
      * Factory for this fragment. The category id is passed in the bundle under the "category" key.
      */
     companion object : WithFragmentV4Instance<CategoryFragment, Int>() {
-        override val viewTag = "StoreCategoryFragment"
+        override fun getViewTag() = "StoreCategoryFragment"
 
         override fun generateBundle(data: Int) = Bundle().apply { putInt("category", data) }
 
-        override val newInstance: CategoryFragment
-            get() = CategoryFragment()
+        override fun getNewInstance(): CategoryFragment
+            = CategoryFragment()
     }
 
     private var storeRecyclerViewAdapter: StoreRecyclerViewAdapter? = null

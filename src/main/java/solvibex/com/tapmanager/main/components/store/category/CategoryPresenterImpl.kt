@@ -66,7 +66,7 @@ class CategoryPresenterImpl(
             EventBus.getDefault().register(this)
         }
 
-        if (tapRepository.isTapConnected) {
+        if (tapRepository.isTapConnected()) {
             // Takes the first connected tap and then swaps it for the cached entry with the same
             // MAC. An empty key is used when none exists.
             connectedTap = first(tapRepository.connectedTaps)
@@ -336,7 +336,7 @@ class CategoryPresenterImpl(
             view.showNoInternet()
             return
         }
-        dbManager.publicMaps.addOnSuccessListener { maps ->
+        dbManager.getPublicMaps().addOnSuccessListener { maps ->
             val filter = category != -1
 
             if (!filter) {
@@ -452,7 +452,7 @@ class CategoryPresenterImpl(
 
         clickedMap?.let {
             logEvent.mapInstallFail(
-                event.getTapIdentifier(),
+                event.tapIdentifier,
                 it.mid,
                 it.name,
                 "store_public",

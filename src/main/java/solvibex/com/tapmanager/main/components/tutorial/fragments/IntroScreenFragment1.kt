@@ -91,7 +91,7 @@ class IntroScreenFragment1(private val introCollectionAdapter: IntroCollectionAd
                         // Counting continues past seven, so each further quick tap shows the skip
                         // button again; it appears only for tutorial type 0.
                         tapCounter ++
-                        if(tapCounter >= NUM_TAPS_NEEDED && main.getTutorialType() == 0) {
+                        if(tapCounter >= NUM_TAPS_NEEDED && main.tutorialType == 0) {
                             binding?.let{
                                 it.skipBtn?.let{
                                     it.visibility = View.VISIBLE

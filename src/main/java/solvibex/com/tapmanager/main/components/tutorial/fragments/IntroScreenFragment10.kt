@@ -74,7 +74,7 @@ class IntroScreenFragment10(private val introCollectionAdapter: IntroCollectionA
         val main = activity as TutorialActivity
         main.setTapCallback(this)
         introCollectionAdapter?.let{
-            it.getRightHanded()?.let{ isRightHanded ->
+            it.rightHanded?.let{ isRightHanded ->
                 if(!isRightHanded){
                     binding?.let {
                         it.fingerLayout?.let{

@@ -72,7 +72,7 @@ class IntroScreenFragment13(private var introCollectionAdapter: IntroCollectionA
     override fun onResume() {
         super.onResume()
         (activity as TutorialActivity).setTapCallback(this)
-        val rightHanded = introCollectionAdapter?.getRightHanded()
+        val rightHanded = introCollectionAdapter?.rightHanded
         if (rightHanded != null) {
             // Only an explicit left-handed setting mirrors the finger layout; null keeps the
             // default direction.

@@ -70,14 +70,14 @@ class IntroScreenFragment17(private var introCollectionAdapter: IntroCollectionA
      * The tap callback is registered only between onResume and onPause.
      */
     override fun onPause() {
-        (activity as TutorialActivity).tapCallback = null
+        (activity as TutorialActivity).setTapCallback(null)
         super.onPause()
     }
 
 
     override fun onResume() {
         super.onResume()
-        (activity as TutorialActivity).tapCallback = this
+        (activity as TutorialActivity).setTapCallback(this)
 
         val fullText = getString(R.string.tutorial_17_text)
         val keywordsArray = resources.getStringArray(R.array.bold_words17).toList()
@@ -176,11 +176,11 @@ class IntroScreenFragment17(private var introCollectionAdapter: IntroCollectionA
                         newPage = 1
                         // Stop taking taps while the page change or finish is pending, so a late
                         // tap cannot trigger this a second time.
-                        main.tapCallback = null
+                        main.setTapCallback(null)
                         main.completedTutorialPage(17)
                         // Tutorial type 2 finishes at this point instead of moving to the next
                         // page 700 ms later.
-                        if (main.getTutorialType() == 2)
+                        if (main.tutorialType == 2)
                             main.finishHim()
                         else
                             handler.postDelayed(doDelayed, 700)

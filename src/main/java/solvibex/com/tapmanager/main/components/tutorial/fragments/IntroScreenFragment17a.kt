@@ -17,7 +17,7 @@ import solvibex.com.tapmanager.main.components.tutorial.IntroCollectionAdapter
 import solvibex.com.tapmanager.main.components.tutorial.TutorialActivity
 import solvibex.com.tapmanager.utils.executeAsyncTask
 
-class IntroScreenFragment17a : Fragment(), TapInputInterface {
+class IntroScreenFragment17a() : Fragment(), TapInputInterface {
 
     private var introCollectionAdapter: IntroCollectionAdapter? = null
 

@@ -14,7 +14,7 @@ import solvibex.com.tapmanager.databinding.IntroScreen18Binding
 import solvibex.com.tapmanager.main.components.tutorial.IntroCollectionAdapter
 import solvibex.com.tapmanager.main.components.tutorial.TutorialActivity
 
-class IntroScreenFragment18 : Fragment(), TapInputInterface {
+class IntroScreenFragment18() : Fragment(), TapInputInterface {
 
     private var introCollectionAdapter: IntroCollectionAdapter? = null
 

@@ -17,7 +17,7 @@ import solvibex.com.tapmanager.databinding.IntroScreen2Binding
 import solvibex.com.tapmanager.main.components.tutorial.IntroCollectionAdapter
 import solvibex.com.tapmanager.main.components.tutorial.TutorialActivity
 
-class IntroScreenFragment2 : Fragment(), MediaPlayer.OnCompletionListener,
+class IntroScreenFragment2() : Fragment(), MediaPlayer.OnCompletionListener,
     MediaPlayer.OnPreparedListener {
 
 

@@ -11,12 +11,12 @@ import solvibex.com.tapmanager.main.components.upgrade.UpdateComponent
 
 class CheckForUpdateFragment : CheckForUpdateView() {
 
-    override val loaderId: Int get() = UpdateComponent.CHECK_FOR_UPDATE.id
+    override fun getLoaderId(): Int = UpdateComponent.CHECK_FOR_UPDATE.id
 
     override fun onPresenterLoaded() {
         // Attaches only when no view is attached yet, so repeated presenter loads never attach
         // this fragment a second time.
-        presenter.takeIf { !it.isViewAttached }
+        presenter.takeIf { !it.isViewAttached() }
             ?.run { (this as CheckForUpdatePresenter).attachView(this@CheckForUpdateFragment) }
     }
 
@@ -34,7 +34,7 @@ class CheckForUpdateFragment : CheckForUpdateView() {
     }
 
     companion object : FragmentInstanceWithField<CheckForUpdateFragment, String>() {
-        override val newInstance get() = CheckForUpdateFragment()
+        override fun getNewInstance() = CheckForUpdateFragment()
 
         /**
          * The address goes under ARG_CONNECTED_TAP_ADDRESS, the key the presenter reads in
@@ -44,6 +44,6 @@ class CheckForUpdateFragment : CheckForUpdateView() {
             it.putString(ARG_CONNECTED_TAP_ADDRESS, field)
         }
 
-        override val fragmentTag get() = VIEW_TAG
+        override fun getFragmentTag() = VIEW_TAG
     }
 }

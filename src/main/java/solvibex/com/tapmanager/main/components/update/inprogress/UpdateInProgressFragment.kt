@@ -13,7 +13,7 @@ class UpdateInProgressFragment : UpdateInProgressView() {
 
     private var binding: FragmentUpdateInProgressBinding? = null
 
-    override val loaderId: Int get() = UpdateComponent.UPDATE_IN_PROGRESS.id
+    override fun getLoaderId(): Int = UpdateComponent.UPDATE_IN_PROGRESS.id
 
     override fun onPresenterLoaded() {
         (presenter as UpdateInProgressPresenter).attachView(this)
@@ -109,7 +109,7 @@ class UpdateInProgressFragment : UpdateInProgressView() {
     }
 
     companion object : FragmentInstanceWithField<UpdateInProgressFragment, UpdateInProgressView.UpdateInProgressViewArgs>() {
-        override val newInstance get() = UpdateInProgressFragment()
+        override fun getNewInstance() = UpdateInProgressFragment()
 
         /**
          * These keys must match whatever reads the arguments back; x is stored as downloadNum and
@@ -120,13 +120,13 @@ class UpdateInProgressFragment : UpdateInProgressView() {
             it.putString("connectedTapAddress", field.connectedTapAddress)
             it.putString("tapFwVer", field.tapFwVer)
             it.putString("tapBlVer", field.tapBlVer)
-            it.putInt("downloadNum", field.x)
+            it.putInt("downloadNum", field.X)
             it.putInt("numDownloads", field.ofY)
         }
 
         /**
          * A literal tag here, where CheckForUpdateFragment uses a constant from its view.
          */
-        override val fragmentTag get() = "UpdateInProgressView"
+        override fun getFragmentTag() = "UpdateInProgressView"
     }
 }

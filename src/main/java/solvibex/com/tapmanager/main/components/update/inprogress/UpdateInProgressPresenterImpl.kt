@@ -137,7 +137,7 @@ class UpdateInProgressPresenterImpl(
         // For example, X = 2 and ofY = 3 fill the updating_x_of_y string with 2 and 3; it is shown
         // after the DFU's semantic version.
         val dfuVer = view.getString(R.string.updating_x_of_y, X, ofY)
-        view.showUpdateInProgress(dfu.fwSemVer + " " + dfuVer)
+        view.showUpdateInProgress(dfu.getFwSemVer() + " " + dfuVer)
         view.showDownloadingText()
         eventBus.post(TapUpdateStartEvent(dfu.name))
         // Flashing starts only after the download succeeds, with the tap ignored by the SDK first.

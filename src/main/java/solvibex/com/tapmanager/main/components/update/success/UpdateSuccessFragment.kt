@@ -36,8 +36,8 @@ class UpdateSuccessFragment : UpdateSuccessView() {
     /**
      * Identifies this fragment's presenter loader, taken from UpdateComponent.UPDATE_SUCCESSFUL.
      */
-    override val loaderId: Int
-        get() = UpdateComponent.UPDATE_SUCCESSFUL.id
+    override fun getLoaderId(): Int
+        = UpdateComponent.UPDATE_SUCCESSFUL.id
 
     override fun onPresenterLoaded() {
         (presenter as UpdateSuccessPresenter).attachView(this)

@@ -27,8 +27,8 @@ class UpToDateFragment : UpToDateView() {
 
     private var binding: FragmentUpToDateBinding? = null
 
-    override val loaderId: Int
-        get() = UpdateComponent.UP_TO_DATE.id
+    override fun getLoaderId(): Int
+        = UpdateComponent.UP_TO_DATE.id
 
     override fun onPresenterLoaded() {
         (presenter as UpToDatePresenter).attachView(this)

@@ -99,6 +99,6 @@ class LambdaManager(context: Context) {
     }
 }
 
-private fun <T> onNext(emitter: ObservableEmitter<T>, it: DfuVersion) {
+private fun <T : Any> onNext(emitter: ObservableEmitter<T>, it: DfuVersion) {
     Logger.d("I'm emitting " + it + " now!!!")
 }

@@ -1,0 +1,6 @@
+package solvibex.com.tapmanager.main.events.update
+
+/**
+ * Posted when checking for a firmware update fails.
+ */
+data class UpdateErrorEvent(val message: String)
