@@ -21,6 +21,10 @@ fun <R> CoroutineScope.executeAsyncTask(
     onPostExecute(result) // runs back on the scope's dispatcher
 }
 
+/**
+ * The same task with the scope passed first; its JVM name differs from the extension's.
+ */
+@JvmName("executeAsyncTaskIn")
 fun <R> executeAsyncTask(
         scope: CoroutineScope,
         onPreExecute: () -> Unit,
