@@ -32,7 +32,8 @@ fi
 n=$(printf %s "$(cd "$dir" && pwd)" | cksum | cut -d' ' -f1)
 addr=127.$((n % 200 + 20)).$((n / 200 % 250 + 1)).$((n / 50000 % 250 + 1))
 # The JVM then resolves names from this file alone, so localhost and this machine's name stay in it.
+host=$(cat /proc/sys/kernel/hostname 2>/dev/null || hostname)
 cat > "$dir/hosts" <<EOF
-127.0.0.1 localhost $(hostname)
+127.0.0.1 localhost $host
 $addr functions.example firmware.example
 EOF
