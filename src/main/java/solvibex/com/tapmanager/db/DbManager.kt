@@ -222,7 +222,7 @@ class DbManager(private val dbRef: DatabaseReference) {
         // Matching runs on the lowercased field, so usernames differing only in case collide; the
         // query value and the stored field must be lowercased the same way.
         val query = dbRef.child(COLLECTION_USERS).orderByChild("usernameLowercase")
-        query.equalTo(username.toLowerCase(Locale.getDefault())).addListenerForSingleValueEvent(object : ValueEventListener {
+        query.equalTo(username.lowercase(Locale.getDefault())).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 result.setException(error.toException())
             }
@@ -255,7 +255,7 @@ class DbManager(private val dbRef: DatabaseReference) {
 
                 // User with same username was not found, so safe to store current username
                 val userDb =
-                    UserDb(uid, username, username.toLowerCase(Locale.getDefault()))
+                    UserDb(uid, username, username.lowercase(Locale.getDefault()))
                 // Reached when no match exists or every match belongs to this uid.
                 dbRef.child(COLLECTION_USERS).child(uid)
                         .setValue(userDb).addOnSuccessListener { result.setResult(null) }
