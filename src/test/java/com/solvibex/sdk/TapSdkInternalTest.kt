@@ -22,11 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.StandInTap
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class TapSdkInternalTest {
 
     private val layout = """{"layoutId":"layout-id-over-16","name":"My layout","layoutVersion":1,"mapStoreVersion":3,

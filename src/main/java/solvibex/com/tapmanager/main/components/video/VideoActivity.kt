@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
 
 import solvibex.com.tapmanager.databinding.ActivityVideoBinding
 import solvibex.com.tapmanager.main.app.App
@@ -60,7 +62,8 @@ class VideoActivity : VideoMvpView() {
     }
 
     override fun showVideo(videoUriPath: String) {
-        Uri.parse(videoUriPath)
+        binding.videoContainer.addView(VideoView(this).apply { setVideoURI(Uri.parse(videoUriPath)); start() },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun onResume() {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper
 import solvibex.com.tapmanager.R
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "w400dp-h4000dp")
 class SettingsScreenTest {
 
     class Screen : PreferenceFragmentCompat() {

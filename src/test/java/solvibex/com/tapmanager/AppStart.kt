@@ -1,0 +1,66 @@
+package solvibex.com.tapmanager
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import solvibex.com.tapmanager.main.components.login.LoginActivity
+import solvibex.com.tapmanager.main.components.main.MainActivity
+import solvibex.com.tapmanager.main.components.splash.SplashActivity
+import solvibex.com.tapmanager.viewmodels.DataHolder
+import standin.StandInTap
+
+/**
+ * The program's start for tests that run under the real App (the manifest's application):
+ * call reset() in @Before, then start() or startMain().
+ */
+object AppStart {
+
+    /**
+     * Clears the per-process stand-ins (signed-in user, database) and DataHolder and marks the
+     * first run and the tutorial as done (firstRun = true leaves them pending). With a tap, the
+     * stand-in tap is bonded, so the App's SDK connects it.
+     */
+    fun reset(tap: StandInTap? = null, firstRun: Boolean = false) {
+        FirebaseAuth.getInstance().signOut()
+        FirebaseDatabase.reset()
+        DataHolder.uid = ""
+        DataHolder.username = ""
+        if (!firstRun) PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("firstRunReached", true).putBoolean("shownTutorial", true).commit()
+        tap?.bond()
+        idle()
+    }
+
+    /** Signs a local "password" user in, as the sign-in stand-in does. */
+    fun signIn(emailVerified: Boolean = true) =
+        FirebaseAuth.getInstance().signInLocalUser("user@example.com", "Local User", emailVerified)
+
+    /** Runs the main looper, waiting [ms] of real time first for timer threads that post to it. */
+    fun idle(ms: Long = 50) {
+        repeat(4) {
+            Thread.sleep(ms / 4)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Starts SplashActivity and then the LoginActivity it starts. */
+    fun start(): LoginActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return Robolectric.buildActivity(LoginActivity::class.java, next(splash)).setup().get().also { idle() }
+    }
+
+    /** A signed-in start: the MainActivity that LoginActivity starts, with its first screen shown. */
+    fun startMain(): MainActivity {
+        signIn()
+        return Robolectric.buildActivity(MainActivity::class.java, next(start())).setup().get().also { idle() }
+    }
+
+    /** The intent the activity started last. */
+    fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+}
