@@ -28,6 +28,7 @@ object LocalHttpsServer {
     const val KEYSTORE_PROPERTY = "standin.https.keystore"
     private const val PASSWORD = "changeit"
     private val servers = mutableListOf<HttpsServer>()
+    private var refused = false
 
     /** Starts the server, unless it runs already. */
     @JvmStatic
@@ -57,7 +58,18 @@ object LocalHttpsServer {
     fun stop() {
         servers.forEach { it.stop(0) }
         servers.clear()
+        refused = false
     }
+
+    /** The next POST /json_to_data answers {"error":"<why>"} whatever it is sent, as a failing service does. */
+    @JvmStatic
+    @Synchronized
+    fun refuse() {
+        refused = true
+    }
+
+    @Synchronized
+    private fun takeRefusal() = refused.also { refused = false }
 
     /**
      * The posted layout JSON as the device's layout bytes: {"error":"","data":[0..255, ...]}, or
@@ -68,6 +80,7 @@ object LocalHttpsServer {
         val layout = exchange.requestBody.use { it.readBytes().toString(Charsets.UTF_8) }
         val answer = JsonObject()
         try {
+            if (takeRefusal()) error("Refused")
             val data = JsonArray()
             ProtocolTapMapping(layout).toBytes().forEach { data.add(it.toInt() and 0xFF) }
             answer.addProperty("error", "")

@@ -290,7 +290,8 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
         view.notifyDataSetChanged()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Queued, so TapRepository's SDK listener has put the read layout in the cache by then.
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onLayoutReceived(event: LayoutReceivedEvent) {
         // Layout events are ignored unless an install started on this screen is in progress.
         if (!isInstalling) {

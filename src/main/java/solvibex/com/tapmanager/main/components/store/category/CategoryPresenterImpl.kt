@@ -408,7 +408,8 @@ class CategoryPresenterImpl(
         view.notifyDataSetChanged()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Queued, so TapRepository's SDK listener has put the read layout in the cache by then.
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onLayoutReceived(event: LayoutReceivedEvent) {
         // EventBus delivers these events from any source, so they are ignored unless this
         // presenter started an install.
