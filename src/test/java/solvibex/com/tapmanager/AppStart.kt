@@ -9,6 +9,7 @@ import com.google.firebase.database.FirebaseDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import solvibex.com.tapmanager.main.components.login.LoginActivity
 import solvibex.com.tapmanager.main.components.main.MainActivity
 import solvibex.com.tapmanager.main.components.splash.SplashActivity
@@ -58,8 +59,13 @@ object AppStart {
     /** A signed-in start: the MainActivity that LoginActivity starts, with its first screen shown. */
     fun startMain(): MainActivity {
         signIn()
-        return Robolectric.buildActivity(MainActivity::class.java, next(start())).setup().get().also { idle() }
+        main = Robolectric.buildActivity(MainActivity::class.java, next(start())).setup()
+        return main.get().also { idle() }
     }
+
+    /** The controller of the MainActivity startMain() started last, for its lifecycle steps. */
+    lateinit var main: ActivityController<MainActivity>
+        private set
 
     /** The intent the activity started last. */
     fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity

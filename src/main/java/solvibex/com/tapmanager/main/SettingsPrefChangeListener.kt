@@ -56,6 +56,7 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
         const val KEY_PREF_DEVELOPER_MODE = "developerMode"
         const val KEY_PREF_SCROLL_SENSITIVITY = "scrollSensitivity"
         const val KEY_PREF_DOUBLE_TAP_TIMEOUT = "doubleTapTimeout"
+        const val KEY_PREF_LAYOUT = "layout"
 
     }
 
@@ -293,6 +294,8 @@ abstract class SettingsPrefChangeListener(settingsPacket: SettingsPacket, privat
                     onSettingsChanged(tempSettingsPacket)
                 }
             }
+            // The layout spinner's value, the text of the chosen row, goes on unchanged.
+            KEY_PREF_LAYOUT -> onLayoutChanged(sharedPreferences.getString(key, "") ?: "")
 
         }
 

@@ -1,0 +1,40 @@
+package solvibex.com.tapmanager.main.components.layouts
+
+import android.view.View
+import androidx.preference.Preference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import solvibex.com.tapmanager.AppStart
+import solvibex.com.tapmanager.R
+import solvibex.com.tapmanager.main.components.settings.SettingsFragment
+import solvibex.com.tapmanager.main.components.settings.SettingsMvpView
+import standin.StandInTap
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutsFragmentTest {
+
+    @Test
+    fun theLayoutsPreferenceOpensLayoutsWhoseRowsSetTheLayoutActiveOrInactive() {
+        val tap = StandInTap()
+        AppStart.reset(tap)
+        val fragments = AppStart.startMain().supportFragmentManager
+        (fragments.findFragmentByTag(SettingsMvpView.VIEW_TAG) as SettingsFragment).findPreference<Preference>("layouts")!!.performClick()
+        AppStart.idle()
+        val layouts = (fragments.findFragmentByTag(LayoutsView.VIEW_TAG) as LayoutsFragment).requireView()
+
+        layouts.findViewById<View>(R.id.customLayout).performClick()
+        AppStart.idle()
+        assertTrue(tap.layoutActive)
+        assertEquals(View.VISIBLE, layouts.findViewById<View>(R.id.customLayoutCheck).visibility)
+
+        layouts.findViewById<View>(R.id.defaultLayout).performClick()
+        AppStart.idle()
+        assertFalse(tap.layoutActive)
+        assertEquals(View.VISIBLE, layouts.findViewById<View>(R.id.defaultLayoutCheck).visibility)
+        assertEquals(View.GONE, layouts.findViewById<View>(R.id.customLayoutCheck).visibility)
+    }
+}
