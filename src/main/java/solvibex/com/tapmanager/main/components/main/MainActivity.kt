@@ -70,7 +70,8 @@ class MainActivity : MainMvpView() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.barMain2.toolbar)
-        drawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.barMain2.toolbar, R.string.ok, R.string.ok)
+        drawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.barMain2.toolbar,
+            R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         binding.drawerLayout.addDrawerListener(drawerToggle)
         drawerToggle.setToolbarNavigationClickListener { onBackPressed() }
         drawerToggle.syncState()
