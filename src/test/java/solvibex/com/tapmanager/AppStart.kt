@@ -6,9 +6,11 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import solvibex.com.tapmanager.main.app.App
 import solvibex.com.tapmanager.main.components.login.LoginActivity
 import solvibex.com.tapmanager.main.components.main.MainActivity
 import solvibex.com.tapmanager.main.components.splash.SplashActivity
@@ -22,11 +24,15 @@ import standin.StandInTap
 object AppStart {
 
     /**
-     * Clears the per-process stand-ins (signed-in user, database) and DataHolder and marks the
-     * first run and the tutorial as done (firstRun = true leaves them pending). With a tap, the
-     * stand-in tap is bonded, so the App's SDK connects it.
+     * Clears the per-process stand-ins (signed-in user, database), DataHolder and the earlier
+     * tests' EventBus subscribers, and marks the first run and the tutorial as done (firstRun =
+     * true leaves them pending). With a tap, the stand-in tap is bonded, so the App's SDK connects it.
      */
     fun reset(tap: StandInTap? = null, firstRun: Boolean = false) {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (subscribers.get(bus) as Map<*, *>).keys.toList()
+            .filter { it !== (RuntimeEnvironment.getApplication() as App).presenter }.forEach { bus.unregister(it) }
         FirebaseAuth.getInstance().signOut()
         FirebaseDatabase.reset()
         DataHolder.uid = ""
@@ -49,16 +55,28 @@ object AppStart {
         }
     }
 
+    /** Runs the main looper until [done], for at most 5 s of real time. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) idle(20)
+    }
+
     /** Starts SplashActivity and then the LoginActivity it starts. */
     fun start(): LoginActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         return Robolectric.buildActivity(LoginActivity::class.java, next(splash)).setup().get().also { idle() }
     }
 
-    /** A signed-in start: the MainActivity that LoginActivity starts, with its first screen shown. */
+    /**
+     * A signed-in start: the MainActivity that LoginActivity starts, once its presenter's first
+     * navigation (from a timer) has shown a screen or started an activity.
+     */
     fun startMain(): MainActivity {
         signIn()
-        return Robolectric.buildActivity(MainActivity::class.java, next(start())).setup().get().also { idle() }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next(start())).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) != null ||
+                shadowOf(main).peekNextStartedActivity() != null }
+        return main
     }
 
     /** The intent the activity started last. */
