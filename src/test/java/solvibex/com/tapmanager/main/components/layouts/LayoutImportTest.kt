@@ -72,10 +72,10 @@ class LayoutImportTest {
 
         File(main.cacheDir, "picked").writeText(text)
         // the chooser pauses MainActivity a while (the presenter drops a re-attach within 400 ms)
-        AppStart.main.pause()
+        AppStart.mainController.pause()
         AppStart.idle(450)
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files.test/picked")))
-        AppStart.main.resume()
+        AppStart.mainController.resume()
         AppStart.idle(200)
     }
 
