@@ -41,6 +41,7 @@ class CustomKey @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         LayoutInflater.from(context).inflate(R.layout.custom_key, this, true)
 
         text = findViewById(R.id.key_label)
+        progressBar = findViewById(R.id.progress_bar)
         fingerLayout = findViewById(R.id.finger_layout)
         thumbDot = findViewById(R.id.thumb_circle)
         indexDot = findViewById(R.id.index_circle)

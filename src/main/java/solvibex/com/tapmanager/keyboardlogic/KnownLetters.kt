@@ -66,7 +66,7 @@ class KnownLetters {
 
         for (i in 'a'.toInt().rangeTo('z'.toInt())) {
             val char = i.toChar()
-            if (!scratch && charArrayOf().contains(char)) {
+            if (!scratch && charArrayOf('a', 'e', 'i', 'o', 'u').contains(char)) {
                 map[char] = PRESSES_TILL_LETTER_LEARNT
                 edit.putInt((str) + char, PRESSES_TILL_LETTER_LEARNT)
             } else {
@@ -104,7 +104,7 @@ class KnownLetters {
         edit.putInt(str2, keyPresses + 1)
         skillPoints++
         setScratchSkillPoints(skillPoints)
-        if (!scratch && charArrayOf().contains(verifyLetter)) {
+        if (!scratch && charArrayOf('a', 'e', 'i', 'o', 'u').contains(verifyLetter)) {
             map.set(verifyLetter, PRESSES_TILL_LETTER_LEARNT)
             edit.putInt(str + verifyLetter, PRESSES_TILL_LETTER_LEARNT)
         } else {
@@ -132,7 +132,7 @@ class KnownLetters {
         val keyPresses = prefs!!.getInt(str2, 0)
         val edit = prefs!!.edit()
         if (!scratch) edit.putInt(str2, keyPresses - 1)
-        if (!scratch && charArrayOf().contains(verifyLetter)) {
+        if (!scratch && charArrayOf('a', 'e', 'i', 'o', 'u').contains(verifyLetter)) {
             map.set(verifyLetter, PRESSES_TILL_LETTER_LEARNT)
             edit.putInt(str + verifyLetter, PRESSES_TILL_LETTER_LEARNT)
         } else {
