@@ -75,7 +75,6 @@ class TapInputMethodService : InputMethodService() {
     val learnedLetterView: View? get() = binding?.learnedLetterKeyView
 
     override fun onCreate() {
-        setTheme(R.style.AppTheme)
         super.onCreate()
         prefs = getSharedPreferences("${packageName}_preferences", MODE_PRIVATE)
         knownLetters.init(prefs, false)
