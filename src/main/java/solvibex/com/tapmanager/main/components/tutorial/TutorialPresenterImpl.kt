@@ -12,6 +12,7 @@ import com.solvibex.sdk.mode.RawSensorData
 import com.solvibex.sdk.mode.TapInputMode
 import com.solvibex.sdk.mouse.MousePacket
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -74,6 +75,8 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
     }
 
     override fun onViewAttached() {
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         tapRepository.resume()
 
         // The settings listener is registered only when a cached tap exists for the address.
@@ -83,6 +86,7 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
     }
 
     override fun onViewDetached() {
+        EventBus.getDefault().unregister(this)
         unsubscribeSettingsChange()
         tapRepository.pause()
     }
