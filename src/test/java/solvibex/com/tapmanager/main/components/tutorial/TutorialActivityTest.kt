@@ -58,22 +58,24 @@ class TutorialActivityTest {
 
     /**
      * The program's first run up to the tutorial MainActivity opens: with a tap, the update
-     * screen first (up to date, left with back) and then MainActivity again; without one, the
-     * How-to item, which the pending tutorial replaces. MainActivity is paused behind it.
+     * screen first (up to date, left with back) and then MainActivity again, so its controller is
+     * kept here; without one, the How-to item, which the pending tutorial replaces. MainActivity
+     * is paused behind the tutorial.
      */
     private fun startTutorial(tap: StandInTap?): TutorialActivity {
         AppStart.reset(tap, firstRun = true)
         AppStart.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java, AppStart.next(AppStart.start())).setup()
-        AppStart.idle(2600) // the first run's first screen comes after 2.5 s
+        AppStart.idleUntil { main.get().supportFragmentManager.findFragmentById(R.id.contentFrame) != null ||
+                shadowOf(main.get()).peekNextStartedActivity() != null }
         if (tap != null) {
-            Robolectric.buildActivity(UpdateActivity::class.java, AppStart.next(main.get())).setup().also { AppStart.idle(300) }
-                .get().onBackPressed()
+            Robolectric.buildActivity(UpdateActivity::class.java, AppStart.next(main.get())).setup()
+                .also { AppStart.idleUntil { prefs.getBoolean("firstRunReached", false) } }.get().onBackPressed()
             main.pause().resume()
         } else {
             main.get().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_how_to
         }
-        AppStart.idle()
+        AppStart.idleUntil { shadowOf(main.get()).peekNextStartedActivity() != null }
         val intent = AppStart.next(main.get())
         main.pause()
         return Robolectric.buildActivity(TutorialActivity::class.java, intent).setup().get().also { AppStart.idle() }
