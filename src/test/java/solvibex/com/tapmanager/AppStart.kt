@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import solvibex.com.tapmanager.main.app.App
 import solvibex.com.tapmanager.main.components.login.LoginActivity
 import solvibex.com.tapmanager.main.components.main.MainActivity
@@ -73,11 +74,16 @@ object AppStart {
      */
     fun startMain(): MainActivity {
         signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, next(start())).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, next(start())).setup()
+        val main = mainController.get()
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) != null ||
                 shadowOf(main).peekNextStartedActivity() != null }
         return main
     }
+
+    /** The controller of the MainActivity startMain() started last, for its lifecycle steps. */
+    lateinit var mainController: ActivityController<MainActivity>
+        private set
 
     /** The intent the activity started last. */
     fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
