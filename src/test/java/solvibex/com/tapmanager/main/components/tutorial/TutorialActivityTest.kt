@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import solvibex.com.tapmanager.AppStart
 import solvibex.com.tapmanager.R
-import solvibex.com.tapmanager.main.components.main.MainActivity
 import solvibex.com.tapmanager.main.components.tutorial.fragments.IntroScreenFragment1
 import solvibex.com.tapmanager.main.components.update.UpdateActivity
 import standin.LambdaFunctions
@@ -58,26 +57,22 @@ class TutorialActivityTest {
 
     /**
      * The program's first run up to the tutorial MainActivity opens: with a tap, the update
-     * screen first (up to date, left with back) and then MainActivity again, so its controller is
-     * kept here; without one, the How-to item, which the pending tutorial replaces. MainActivity
-     * is paused behind the tutorial.
+     * screen first (up to date, left with back) and then MainActivity again; without one, the
+     * How-to item, which the pending tutorial replaces. MainActivity is paused behind the tutorial.
      */
     private fun startTutorial(tap: StandInTap?): TutorialActivity {
         AppStart.reset(tap, firstRun = true)
-        AppStart.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, AppStart.next(AppStart.start())).setup()
-        AppStart.idleUntil { main.get().supportFragmentManager.findFragmentById(R.id.contentFrame) != null ||
-                shadowOf(main.get()).peekNextStartedActivity() != null }
+        val main = AppStart.startMain()
         if (tap != null) {
-            Robolectric.buildActivity(UpdateActivity::class.java, AppStart.next(main.get())).setup()
+            Robolectric.buildActivity(UpdateActivity::class.java, AppStart.next(main)).setup()
                 .also { AppStart.idleUntil { prefs.getBoolean("firstRunReached", false) } }.get().onBackPressed()
-            main.pause().resume()
+            AppStart.mainController.pause().resume()
         } else {
-            main.get().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_how_to
+            main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_how_to
         }
-        AppStart.idleUntil { shadowOf(main.get()).peekNextStartedActivity() != null }
-        val intent = AppStart.next(main.get())
-        main.pause()
+        AppStart.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = AppStart.next(main)
+        AppStart.mainController.pause()
         return Robolectric.buildActivity(TutorialActivity::class.java, intent).setup().get().also { AppStart.idle() }
     }
 
