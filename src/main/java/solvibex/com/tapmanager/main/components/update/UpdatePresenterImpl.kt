@@ -191,6 +191,8 @@ class UpdatePresenterImpl(
         })
 
         tapRepository.resume()
+        // A new activity (a recreated one, or one opened with a dfuName) has no cache yet.
+        if (this::_dfuCache.isInitialized) view.setCache(_dfuCache)
         navigateTo(_lastComponent)
     }
 
