@@ -61,8 +61,7 @@ class UpdateWizardTest {
     }.toByteArray()
     private val events = mutableListOf<Any>()
     private var wizard: ActivityController<UpdateActivity>? = null
-    private lateinit var mainController: ActivityController<MainActivity>
-    private val main get() = mainController.get()
+    private lateinit var main: MainActivity
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -81,7 +80,7 @@ class UpdateWizardTest {
     fun tearDown() {
         // closed, so that their presenters leave the process-wide event bus
         wizard?.pause()?.stop()?.destroy()
-        if (main.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) mainController.pause()
+        if (main.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) AppStart.mainController.pause()
         EventBus.getDefault().unregister(this)
         LocalHttpsServer.stop()
     }
@@ -92,17 +91,17 @@ class UpdateWizardTest {
     @Subscribe
     fun onErrored(event: TapUpdateErrorEvent) { events += event }
 
-    /** Runs the looper until [condition] holds (background threads post to it), at most ~5 s. */
-    private fun <T> waitFor(condition: () -> T?): T {
-        repeat(100) { condition()?.let { return it }; AppStart.idle() }
-        return condition() ?: throw AssertionError("timed out")
+    /** The value once there (background threads post to the looper), at most 5 s on. */
+    private fun <T> waitFor(value: () -> T?): T {
+        AppStart.idleUntil { value() != null }
+        return value() ?: throw AssertionError("timed out")
     }
 
     private fun Activity.text(id: Int): String? = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 
     /** The update-available snackbar's action opens the wizard; the action dismisses the snackbar. */
     private fun openWizardFromSnackbar(): UpdateActivity {
-        mainController = AppStart.startMainController()
+        main = AppStart.startMain()
         assertEquals("Firmware update available", waitFor { main.text(MaterialR.id.snackbar_text) })
         main.findViewById<View>(MaterialR.id.snackbar_action).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -112,7 +111,7 @@ class UpdateWizardTest {
 
     /** Settings' "check for updates" opens the wizard. */
     private fun openWizardFromSettings(): UpdateActivity {
-        mainController = AppStart.startMainController()
+        main = AppStart.startMain()
         waitFor { main.supportFragmentManager.findFragmentByTag("SettingsView") as PreferenceFragmentCompat? }
             .findPreference<Preference>("checkForUpdates")!!.performClick()
         return startWizard()
@@ -123,7 +122,7 @@ class UpdateWizardTest {
         val intent = AppStart.next(main)
         assertEquals(UpdateActivity::class.java.name, intent.component!!.className)
         assertEquals(tap.address, intent.getStringExtra(UpdateView.ARG_CONNECTED_TAP_ADDRESS))
-        mainController.pause()
+        AppStart.mainController.pause()
         return Robolectric.buildActivity(UpdateActivity::class.java, intent).setup().also { wizard = it }.get()
     }
 
@@ -139,7 +138,7 @@ class UpdateWizardTest {
     private fun startUpdate(wizard: UpdateActivity) {
         assertEquals("2.7.0", waitFor { wizard.text(R.id.updateDfuVersion) })
         wizard.findViewById<View>(R.id.updateButton).performClick()
-        val service = waitFor { shadowOf(app).nextStartedService }
+        val service = waitFor { shadowOf(app).peekNextStartedService() }
         assertEquals(DfuService::class.java.name, service.component!!.className)
         assertEquals(tap.address, service.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
         val file = File(app.filesDir, "fw-2.7.0.zip")
@@ -177,7 +176,7 @@ class UpdateWizardTest {
             .putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_COMMUNICATION_STATE))
         assertTrue(events.single() is TapUpdateErrorEvent)
         assertTrue(wizard.isFinishing)
-        mainController.resume()
+        AppStart.mainController.resume()
         assertEquals("Firmware update available", waitFor { main.text(MaterialR.id.snackbar_text) })
     }
 
