@@ -111,7 +111,7 @@ public class ProtocolTapMapping extends ProtocolObject {
         List<ProtocolHidKey> lookupTable = new ArrayList<>();
 
         // Entries are interleaved by combination: slot = (combination - 1) * 6 + space number.
-        // Combination 3 in doubleTap (space 3) lands at 2 * 6 + 3 = 20.
+        // Combination 3 in doubleTap (space 3) lands at 2 * 6 + 3 = 15.
         for (int i = 0; i < NUM_OF_TAP_COMBINATION_IN_SPACE; i++) {
             // Only single-tap hold flags become press-and-hold entries; hold in other spaces is
             // parsed but ignored here.
