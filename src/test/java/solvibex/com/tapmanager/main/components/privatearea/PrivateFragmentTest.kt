@@ -3,7 +3,6 @@ package solvibex.com.tapmanager.main.components.privatearea
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.storage.FirebaseStorage
 import com.solvibex.sdk.internal.mapping.ProtocolTapMapping
 import java.io.File
@@ -18,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import solvibex.com.tapmanager.AppStart
 import solvibex.com.tapmanager.R
 import solvibex.com.tapmanager.main.components.main.MainActivity
-import solvibex.com.tapmanager.main.components.settings.SettingsFragment
 import solvibex.com.tapmanager.main.components.store.StoreData
 import solvibex.com.tapmanager.main.components.store.StoreData.button
 import solvibex.com.tapmanager.main.components.store.StoreData.rows
@@ -43,15 +41,8 @@ class PrivateFragmentTest {
         StoreData.clear()
     }
 
-    /** Signed in with the tap connected, the Private item lists the user's own maps. */
-    private fun openPrivate(): MainActivity {
-        AppStart.reset(tap)
-        val main = AppStart.startMain()
-        until { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SettingsFragment }
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_private
-        AppStart.idle()
-        return main
-    }
+    /** The Private item lists the user's own maps. */
+    private fun openPrivate() = StoreData.open(tap, R.id.navigation_private)
 
     private fun MainActivity.row() = rows(findViewById<RecyclerView>(R.id.privateRecyclerView)).getValue("Mine")
 

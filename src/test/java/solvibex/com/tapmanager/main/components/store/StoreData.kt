@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 import java.nio.file.Files
@@ -11,7 +12,10 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import solvibex.com.tapmanager.AppStart
 import solvibex.com.tapmanager.R
+import solvibex.com.tapmanager.main.components.main.MainActivity
+import solvibex.com.tapmanager.main.components.settings.SettingsFragment
 import solvibex.com.tapmanager.views.custom.StoreButton
+import standin.StandInTap
 
 /**
  * A tiny store: three public maps in Language (0) and Music (2), one of layout version 3, and one
@@ -46,6 +50,20 @@ object StoreData {
         dir?.deleteRecursively()
         System.clearProperty(SEED)
         System.clearProperty(FirebaseStorage.DIR_PROPERTY)
+    }
+
+    /**
+     * Signed in with [tap] connected, opens the bottom navigation's [item] once Settings shows;
+     * [beforeOpening] runs just before.
+     */
+    fun open(tap: StandInTap, item: Int, beforeOpening: () -> Unit = {}): MainActivity {
+        AppStart.reset(tap)
+        val main = AppStart.startMain()
+        until { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SettingsFragment }
+        beforeOpening()
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = item
+        AppStart.idle()
+        return main
     }
 
     /** Runs the main looper (animations included) until [done], for at most 10 s. */

@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.solvibex.sdk.internal.mapping.MappingResponsePacket
 import com.solvibex.sdk.internal.mapping.ProtocolTapMapping
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast
 import solvibex.com.tapmanager.AppStart
 import solvibex.com.tapmanager.R
 import solvibex.com.tapmanager.main.components.main.MainActivity
-import solvibex.com.tapmanager.main.components.settings.SettingsFragment
 import solvibex.com.tapmanager.main.components.store.StoreData.button
 import solvibex.com.tapmanager.main.components.store.StoreData.rows
 import solvibex.com.tapmanager.main.components.store.StoreData.until
@@ -50,16 +48,8 @@ class StoreFragmentTest {
         StoreData.clear()
     }
 
-    /** Signed in with the tap connected, the Store item opens the store on its All tab. */
-    private fun openStore(beforeOpening: () -> Unit = {}): MainActivity {
-        AppStart.reset(tap)
-        val main = AppStart.startMain()
-        until { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SettingsFragment }
-        beforeOpening()
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_store
-        AppStart.idle()
-        return main
-    }
+    /** The Store item opens the store on its All tab. */
+    private fun openStore(beforeOpening: () -> Unit = {}) = StoreData.open(tap, R.id.navigation_store, beforeOpening)
 
     private fun MainActivity.tab(category: Int) = supportFragmentManager.fragments.filterIsInstance<CategoryFragment>()
         .single { it.requireArguments().getInt("category") == category }.requireView()
