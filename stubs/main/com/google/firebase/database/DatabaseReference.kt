@@ -17,13 +17,7 @@ class DatabaseReference internal constructor(db: FirebaseDatabase, path: List<St
 
     /** Replaces the data here; null removes it. Objects are stored field by field. */
     fun setValue(value: Any?): Task<Void> {
-        db.write(listOf(path to value))
-        return Tasks.forResult(null)
-    }
-
-    /** Writes each value at its path relative to here, all at once. */
-    fun updateChildren(update: Map<String, Any?>): Task<Void> {
-        db.write(update.map { (relative, value) -> path + segments(relative) to value })
+        db.tree.write(path, value, System.currentTimeMillis())
         return Tasks.forResult(null)
     }
 }

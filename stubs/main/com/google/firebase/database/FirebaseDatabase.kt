@@ -6,13 +6,12 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Listeners are called on the main thread after the call that registered them or after the write,
- * as the service does. Writes complete at once.
+ * Listeners are called on the main thread after the call that registered them, as the service
+ * does. Writes complete at once.
  */
 class FirebaseDatabase private constructor() {
 
     internal val tree = JsonTree().apply { reset() }
-    private val watchers = mutableListOf<Pair<Query, ValueEventListener>>()
     private var lastPushTime = 0L
     private var pushCount = 0L
 
@@ -22,28 +21,6 @@ class FirebaseDatabase private constructor() {
     internal fun deliver(query: Query, listener: ValueEventListener) {
         Handler(Looper.getMainLooper()).post { listener.onDataChange(query.snapshot()) }
     }
-
-    @Synchronized
-    internal fun watch(query: Query, listener: ValueEventListener) {
-        watchers.add(query to listener)
-        deliver(query, listener)
-    }
-
-    @Synchronized
-    internal fun unwatch(listener: ValueEventListener) {
-        watchers.removeAll { it.second === listener }
-    }
-
-    internal fun write(changes: List<Pair<List<String>, Any?>>) {
-        tree.write(changes, System.currentTimeMillis())
-        val touched = synchronized(this) {
-            watchers.filter { (query, _) -> changes.any { (path, _) -> overlaps(path, query.path) } }
-        }
-        touched.forEach { (query, listener) -> deliver(query, listener) }
-    }
-
-    private fun overlaps(a: List<String>, b: List<String>): Boolean =
-            a.zip(b).all { (x, y) -> x == y }
 
     /** Keys that sort in the order they were made: the time, then a count, in ordered characters. */
     @Synchronized
@@ -73,14 +50,10 @@ class FirebaseDatabase private constructor() {
         fun getInstance(): FirebaseDatabase = instance ?: FirebaseDatabase().also { instance = it }
 
         /**
-         * Drops every continuing listener and fills the tree again from the seed file (empty when
-         * standin.database.seed is not set), so a test or run can start from known data.
+         * Fills the tree again from the seed file (empty when standin.database.seed is not set),
+         * so a test or run can start from known data.
          */
         @JvmStatic
-        fun reset() {
-            val db = getInstance()
-            synchronized(db) { db.watchers.clear() }
-            db.tree.reset()
-        }
+        fun reset() = getInstance().tree.reset()
     }
 }

@@ -38,13 +38,10 @@ internal class JsonTree {
         return node
     }
 
-    /** Writes each value at its path at once; each value is converted with [now] as its time. */
+    /** Writes the value at its path, converted with [now] as its time; null removes it. */
     @Synchronized
-    fun write(changes: List<Pair<List<String>, Any?>>, now: Long) {
-        var tree: Any? = root
-        for ((path, value) in changes) {
-            tree = with(tree, path, if (value == null) null else fromJson(writer.toJsonTree(value), now))
-        }
+    fun write(path: List<String>, value: Any?, now: Long) {
+        val tree = with(root, path, if (value == null) null else fromJson(writer.toJsonTree(value), now))
         @Suppress("UNCHECKED_CAST")
         root = tree as? Map<String, Any> ?: emptyMap()
     }

@@ -16,14 +16,6 @@ open class Query internal constructor(
     /** The listener gets the data once, on the main thread. */
     fun addListenerForSingleValueEvent(listener: ValueEventListener) = db.deliver(this, listener)
 
-    /** The listener gets the data now and again after every write at, above or below this location. */
-    fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
-        db.watch(this, listener)
-        return listener
-    }
-
-    fun removeEventListener(listener: ValueEventListener) = db.unwatch(listener)
-
     internal fun snapshot(): DataSnapshot {
         val node = db.tree.get(path)
         if (orderBy == null) return DataSnapshot(node)
