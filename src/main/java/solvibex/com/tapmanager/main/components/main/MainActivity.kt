@@ -74,6 +74,7 @@ class MainActivity : MainMvpView() {
             R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         binding.drawerLayout.addDrawerListener(drawerToggle)
         drawerToggle.setToolbarNavigationClickListener { onBackPressed() }
+        drawerToggle.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         drawerToggle.syncState()
 
         binding.barMain2.navigation.setOnNavigationItemSelectedListener {

@@ -1,6 +1,9 @@
 package solvibex.com.tapmanager.main.components.layouts
 
 import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,5 +39,25 @@ class LayoutsFragmentTest {
         assertFalse(tap.layoutActive)
         assertEquals(View.VISIBLE, layouts.findViewById<View>(R.id.defaultLayoutCheck).visibility)
         assertEquals(View.GONE, layouts.findViewById<View>(R.id.customLayoutCheck).visibility)
+    }
+
+    @Test
+    fun everyVisitToLayoutsShowsTheBackArrowThatReturnsToSettings() {
+        AppStart.reset(StandInTap())
+        val main = AppStart.startMain()
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        val navigation = { (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton && it.drawable === toolbar.navigationIcon } }
+
+        repeat(3) {
+            (main.supportFragmentManager.findFragmentByTag(SettingsMvpView.VIEW_TAG) as SettingsFragment).findPreference<Preference>("layouts")!!.performClick()
+            AppStart.idle()
+            assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is LayoutsFragment)
+            assertFalse(toolbar.navigationIcon == null || toolbar.navigationIcon is DrawerArrowDrawable)
+
+            navigation().performClick()
+            AppStart.idle()
+            assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SettingsFragment)
+            assertTrue(toolbar.navigationIcon is DrawerArrowDrawable)
+        }
     }
 }

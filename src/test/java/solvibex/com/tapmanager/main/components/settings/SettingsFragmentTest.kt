@@ -1,8 +1,11 @@
 package solvibex.com.tapmanager.main.components.settings
 
 import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
+import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -15,7 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solvibex.com.tapmanager.AppStart
+import solvibex.com.tapmanager.R
 import solvibex.com.tapmanager.main.components.update.UpdateActivity
+import solvibex.com.tapmanager.views.custom.preferences.SeekBarPreference
 import standin.StandInTap
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +53,31 @@ class SettingsFragmentTest {
         answer(DialogInterface.BUTTON_POSITIVE)
 
         assertArrayEquals(byteArrayOf(0, 0, 6, 6, 6, 2), tap.settings)
+    }
+
+    @Test
+    fun showingTheTapsSettingsWritesNothingAndOnlyAChangeIsWritten() {
+        val tap = StandInTap().apply { settings = byteArrayOf(0x61, 2, 3, 8, 4, 5) }
+        val settings = settings(tap)
+        val sleep = settings.findPreference<Preference>("sleep")!!
+
+        assertArrayEquals(byteArrayOf(0x61, 2, 3, 8, 4, 5), tap.settings)
+        assertEquals(3, settings.findPreference<SeekBarPreference>("doubleTapTimeout")!!.value)
+        assertEquals("After 5 minutes of inactivity", settings.summaryOf(sleep))
+
+        settings.click("sleep")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sleepOptionContainer4).performClick()
+        AppStart.idle()
+        assertArrayEquals(byteArrayOf(0x61, 2, 3, 8, 4, 10), tap.settings)
+        assertEquals("After 10 minutes of inactivity", settings.summaryOf(sleep))
+    }
+
+    private fun SettingsFragment.summaryOf(preference: Preference): String {
+        val position = (listView.adapter as PreferenceGroup.PreferencePositionCallback).getPreferenceAdapterPosition(preference)
+        listView.scrollToPosition(position)
+        AppStart.idle()
+        val row = listView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(android.R.id.summary)
+        return if (row.visibility == View.VISIBLE) row.text.toString() else ""
     }
 
     @Test
