@@ -39,6 +39,7 @@ import kotlin.math.pow
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 
 import solvibex.com.tapmanager.R
 import solvibex.com.tapmanager.databinding.IntroScreen19Binding
@@ -685,6 +686,12 @@ class IntroScreenFragment19(
     ): View? {
         binding = IntroScreen19Binding.inflate(inflater, container, false)
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        // The score's wait ends with the view: the step after it starts a challenge on this page.
+        uiScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     override fun onPause() {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import solvibex.com.tapmanager.AppStart
@@ -73,8 +74,11 @@ class TutorialActivityTest {
         AppStart.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val intent = AppStart.next(main)
         AppStart.mainController.pause()
-        return Robolectric.buildActivity(TutorialActivity::class.java, intent).setup().get().also { AppStart.idle() }
+        controller = Robolectric.buildActivity(TutorialActivity::class.java, intent).setup()
+        return controller.get().also { AppStart.idle() }
     }
+
+    private lateinit var controller: ActivityController<TutorialActivity>
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -126,27 +130,36 @@ class TutorialActivityTest {
         assertTrue(tutorial.isFinishing)
     }
 
-    @Test
-    fun aChallengeTypedWithOneWrongLetterScoresItsAccuracyAndWordsPerMinuteAndTheNextFollows() {
-        val tap = StandInTap()
-        val tutorial = startTutorial(tap)
-        tutorial.showPage(19)
-        assertTrue(prefs.getBoolean("shownTutorial", false)) // reaching the scratchpad completes the tutorial
-        val page = tutorial.supportFragmentManager.findFragmentByTag("f19") as IntroScreenFragment19
+    /**
+     * On the scratchpad (page 20), the first challenge typed with one wrong letter: the first tap
+     * starts the clock, a tick now and one a second, and the typing takes 3 s.
+     */
+    private fun TutorialActivity.finishAChallenge(tap: StandInTap): IntroScreenFragment19 {
+        showPage(19)
+        val page = supportFragmentManager.findFragmentByTag("f19") as IntroScreenFragment19
         val challenge = page.binding!!.challenge
-        val text = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.level1)[0]
-
         challenge.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         idleFor(10)
-        tap.tap(6) // the first tap starts the clock: a tick now and one a second
+        tap.tap(6)
         AppStart.idle()
-        val typed = text.replaceFirst('u', 'x')
+        val typed = resources.getStringArray(R.array.level1)[0].replaceFirst('u', 'x')
         val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
         typed.forEachIndexed { i, c ->
             keys.getEvents(charArrayOf(c)).forEach { challenge.dispatchKeyEvent(it) }
             if (i == 4) idleFor(3000)
         }
         idleFor(10)
+        return page
+    }
+
+    @Test
+    fun aChallengeTypedWithOneWrongLetterScoresItsAccuracyAndWordsPerMinuteAndTheNextFollows() {
+        val tap = StandInTap()
+        val tutorial = startTutorial(tap)
+        val page = tutorial.finishAChallenge(tap)
+        assertTrue(prefs.getBoolean("shownTutorial", false)) // reaching the scratchpad completes the tutorial
+        val challenge = page.binding!!.challenge
+        val text = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.level1)[0]
 
         // 13 of 14 letters right; (14 - 1 uncorrected) / 5 words in 4 ticks of a second
         val minutes = 4 / 60.0
@@ -160,6 +173,24 @@ class TutorialActivityTest {
         val until = System.currentTimeMillis() + 7000
         while (challenge.challengeText == null && System.currentTimeMillis() < until) AppStart.idle(100)
         assertEquals(RuntimeEnvironment.getApplication().resources.getStringArray(R.array.level1)[1], challenge.challengeText)
+    }
+
+    @Test
+    fun closingTheTutorialWhileTheScoreShowsRunsOn() {
+        val tap = StandInTap()
+        val tutorial = startTutorial(tap)
+        tutorial.finishAChallenge(tap)
+        val errors = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e }
+
+        tutorial.onBackPressed()
+        assertTrue(tutorial.isFinishing)
+        controller.pause().stop().destroy()
+        AppStart.idle(6000) // past the 5 s that the score shows
+        Thread.currentThread().uncaughtExceptionHandler = handler
+
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
