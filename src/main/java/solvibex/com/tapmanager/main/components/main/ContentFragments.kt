@@ -1,6 +1,8 @@
 package solvibex.com.tapmanager.main.components.main
 
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +29,8 @@ class ConnectingFragment : Fragment() {
 }
 
 /**
- * A video opens in the video screen (through the presenter); a button opens tutorial type 1, 2 or 3.
+ * A video opens in the video screen (through the presenter); a button opens tutorial type 1, 2 or 3;
+ * the accessibility button opens the device's accessibility settings.
  */
 class HowToFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -41,5 +44,6 @@ class HowToFragment : Fragment() {
             listOf(button1, button2, button3).forEachIndexed { i, button ->
                 button.setOnClickListener { (activity as MainActivity).navigateToTutorialScreen("", i + 1) }
             }
+            accessibilityButton.setOnClickListener { startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)) }
         }.root
 }

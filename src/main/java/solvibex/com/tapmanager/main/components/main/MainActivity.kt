@@ -1,6 +1,7 @@
 package solvibex.com.tapmanager.main.components.main
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -230,7 +231,11 @@ class MainActivity : MainMvpView() {
     }
 
     private fun openLink(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            showToast("There is no app to open this link.")
+        }
     }
 
     override fun startUserLogin(forStore: Boolean) {

@@ -1,6 +1,9 @@
 package solvibex.com.tapmanager.main.components.main
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.provider.Settings
 import android.widget.TextView
 import android.widget.VideoView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import solvibex.com.tapmanager.AppStart
 import solvibex.com.tapmanager.R
 import solvibex.com.tapmanager.main.components.notconnected.NotConnectedFragment
@@ -21,6 +25,7 @@ import solvibex.com.tapmanager.main.components.store.StoreFragment
 import solvibex.com.tapmanager.main.components.tutorial.TutorialView
 import solvibex.com.tapmanager.main.components.video.VideoActivity
 import solvibex.com.tapmanager.main.components.video.VideoMvpView
+import solvibex.com.tapmanager.views.custom.AppView
 import solvibex.com.tapmanager.views.custom.TapStatusRow
 import standin.StandInTap
 
@@ -89,6 +94,41 @@ class MainActivityTest {
         assertEquals(3, tutorial.getIntExtra(TutorialView.ARG_TYPE_OF_TUTORIAL, 0))
         assertEquals(tap.address, tutorial.getStringExtra(TutorialView.ARG_CONNECTED_TAP_ADDRESS))
         assertEquals(tap.settings.toList(), tutorial.getByteArrayExtra(TutorialView.ARG_SETTINGS_DATA)!!.toList())
+
+        main.findViewById<android.view.View>(R.id.accessibilityButton).performClick()
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, AppStart.next(main).action)
+    }
+
+    @Test
+    fun anAppsRowOpensItsStorePageUntilTheAppIsInstalledAndThenTheApp() {
+        AppStart.reset()
+        val main = AppStart.startMain()
+        main.findViewById<android.view.View>(R.id.navApps).performClick()
+        AppStart.idle()
+        val row = main.findViewById<AppView>(R.id.appView1).getChildAt(0)
+
+        row.performClick()
+        assertEquals("market://details?id=com.example.notes", AppStart.next(main).dataString)
+
+        val app = ComponentName("com.example.notes", "com.example.notes.Main")
+        shadowOf(main.packageManager).apply {
+            addActivityIfNotPresent(app)
+            addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        row.performClick()
+        assertEquals(app, AppStart.next(main).component)
+    }
+
+    @Test
+    fun rateUsWithNoAppToOpenItShowsAToast() {
+        AppStart.reset()
+        val main = AppStart.startMain()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+
+        main.findViewById<android.view.View>(R.id.navRateUs).performClick()
+
+        assertEquals("There is no app to open this link.", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
     }
 
     @Test
