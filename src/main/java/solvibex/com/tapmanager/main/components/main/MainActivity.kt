@@ -293,7 +293,6 @@ class MainActivity : MainMvpView() {
     override fun showActionBarBackButton() {
         // With the indicator off, the toolbar shows the up arrow and its click goes to onBackPressed.
         drawerToggle.isDrawerIndicatorEnabled = false
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun showUpdateAvailableSnackbar() {
