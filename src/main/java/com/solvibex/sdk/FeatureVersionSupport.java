@@ -29,10 +29,29 @@ public class FeatureVersionSupport {
     protected static boolean isSupported(int[][] table, String hwVer, String fwVer, int feature) {
         for (int[] row : table) {
             if (row[0] == feature) {
-                return toInt(hwVer) >= row[1] && toInt(fwVer) >= row[2];
+                return isWellFormed(hwVer) && isWellFormed(fwVer)
+                        && toInt(hwVer) >= row[1] && toInt(fwVer) >= row[2];
             }
         }
         return false;
+    }
+
+    private static boolean isWellFormed(String version) {
+        if (version == null) {
+            return false;
+        }
+        String[] parts = version.trim().split("\\.");
+        if (parts.length != 3) {
+            return false;
+        }
+        try {
+            for (String part : parts) {
+                Integer.parseInt(part);
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
