@@ -157,9 +157,10 @@ public class BluetoothManager {
                 device.createBond();
             }
             if (devices.containsKey(address)) {
-                // reconnects in onConnectionStateChange
+                // a device whose link is up reconnects in onConnectionStateChange
                 disconnect(address);
-            } else {
+            }
+            if (!devices.containsKey(address)) {
                 refreshConnections();
             }
         });
@@ -217,6 +218,7 @@ public class BluetoothManager {
         } else {
             devices.remove(address);
             device.gatt.close();
+            failOperations(device);
         }
     }
 
@@ -316,6 +318,7 @@ public class BluetoothManager {
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             devices.remove(device.address);
             gatt.close();
+            failOperations(device);
             if (!device.linkUp) {
                 // never connected: refreshConnections tries again
                 return;
@@ -324,6 +327,19 @@ public class BluetoothManager {
             if (!closed && gatt.getDevice().getBondState() == BluetoothDevice.BOND_BONDED && adapter.isEnabled()) {
                 connect(gatt.getDevice());
             }
+        }
+    }
+
+    private void failOperations(Device device) {
+        Queue<Operation> failed = new ArrayDeque<>();
+        if (device.current != null) {
+            failed.add(device.current);
+        }
+        failed.addAll(device.operations);
+        device.current = null;
+        device.operations.clear();
+        for (Operation operation : failed) {
+            listeners.notifyAll(l -> l.onError(device.address, ERR_NOT_CONNECTED, operation.type + " of " + operation.characteristic + " not done: device disconnected"));
         }
     }
 
@@ -408,6 +424,7 @@ public class BluetoothManager {
                     for (Device device : new ArrayList<>(devices.values())) {
                         devices.remove(device.address);
                         device.gatt.close();
+                        failOperations(device);
                         if (device.linkUp) {
                             listeners.notifyAll(l -> l.onDeviceDisconnected(device.address));
                         }
