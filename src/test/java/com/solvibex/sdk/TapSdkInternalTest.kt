@@ -127,6 +127,18 @@ class TapSdkInternalTest {
     }
 
     @Test
+    fun aLayoutVersionTheFirmwareLacksEndsTheUploadSoALaterStatusRequestIsAnswered() {
+        sdk.uploadLayout(tap.address, layout.replace("\"layoutVersion\":1", "\"layoutVersion\":3"))
+        idle()
+        assertEquals(tap.address, args("onRequestLayoutError")[0])
+
+        sdk.requestLayoutState(tap.address)
+        idle()
+        assertEquals(tap.address, args("onRequestLayoutStatus")[0])
+        assertFalse(has("onMappingUploadStarted"))
+    }
+
+    @Test
     fun inputFollowsTheModeAndPauseResume() {
         sdk.setDefaultMode(TapInputMode.controllerWithFullHID(), true)
         idle()

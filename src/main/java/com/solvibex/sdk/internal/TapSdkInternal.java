@@ -226,6 +226,7 @@ public class TapSdkInternal extends TapSdk {
         // Checked before subscribing, so an unsupported version never subscribes or starts the
         // protocol.
         if(!isLayoutVersionSupported(tapIdentifier, layoutVersion)) {
+            uploadLayoutInProgress = false;
             notifyOnRequestLayoutError(tapIdentifier, "Layout version is not supported, please update to the latest firmware version");
             return;
         }
@@ -329,6 +330,7 @@ public class TapSdkInternal extends TapSdk {
         mappingProtocolManager.setLayoutVersion(layoutVersion);
 
         if(!isLayoutVersionSupported(tapIdentifier, layoutVersion)) {
+            uploadLayoutInProgress = false;
             notifyOnRequestLayoutError(tapIdentifier, "Layout version is not supported, please update to the latest firmware version");
             return;
         }
