@@ -18,7 +18,7 @@ public class TapCache {
     /**
      * The cached tap, made first if there is none.
      */
-    public Tap get(String tapIdentifier) {
+    public synchronized Tap get(String tapIdentifier) {
         Tap tap = taps.get(tapIdentifier);
         if (tap == null) {
             tap = new Tap(tapIdentifier);
