@@ -17,13 +17,13 @@ data class PrivateMapDb(
     val name: String = "",
     val ownerUid: String = ""
     ) {
-    // Dates are expected to be resolved server timestamps (Long) here
+    // Dates may be resolved server timestamps (Long) or still the placeholder here
     override fun toString(): String {
-        // A date still holding the placeholder, as in a default-constructed instance, makes these
-        // casts throw ClassCastException.
-        return "dataFile=$dataFile ,dateCreated=${dateCreated as Long}" +
-                ", dateModified=${dateModified as Long}" +
-                ", datePublished=${datePublished as Long}" +
+        // A date still holding the placeholder, as in a default-constructed instance, is printed
+        // as the placeholder itself.
+        return "dataFile=$dataFile ,dateCreated=$dateCreated" +
+                ", dateModified=$dateModified" +
+                ", datePublished=$datePublished" +
                 ", description=$description" +
                 ", glossaryFile=$glossaryFile" +
                 ", layoutVersion=$layoutVersion" +
