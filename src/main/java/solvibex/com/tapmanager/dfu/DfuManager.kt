@@ -93,8 +93,8 @@ class DfuManager(val context: Context) {
     }
 
     private fun onUpdateStarted() {
-        // onStarted is sent only after onEnablingDfuMode set the flag. Completion or error clears
-        // it.
+        // onStarted is sent only after onEnablingDfuMode, or onDfuProcessStarted for a device
+        // already in bootloader mode, set the flag. Completion or error clears it.
         if (dfuModeEnabled) {
             this.progressListeners.notifyAll {
                 it.onStarted()
@@ -116,6 +116,7 @@ class DfuManager(val context: Context) {
         dfuModeEnabled = false
         controller = null
         isUpdating = false
+        unregisterListeners()
         this.progressListeners.notifyAll {
             it.onCompleted()
         }
@@ -160,6 +161,10 @@ class DfuManager(val context: Context) {
 
         override fun onDfuProcessStarted(deviceAddress: String) {
             Log.d("dfuProgressListener", "onDfuProcessStarted")
+            if (!dfuModeEnabled) {
+                onUpdateStarting()
+                onUpdateStarted()
+            }
         }
 
         override fun onProgressChanged(
