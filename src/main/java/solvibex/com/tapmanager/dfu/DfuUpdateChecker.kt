@@ -35,6 +35,7 @@ class DfuUpdateChecker(
             currentBootloaderVer = bootloaderVerString.toInt()
         }
 
+        latestDfuDisposable?.dispose()
         latestDfuDisposable = dfuRepository.getLatestDfu(currentHwVer, currentFwVer, currentBootloaderVer)
             .subscribe({ dfu ->
                 val cache = dfuRepository.dfuCache
