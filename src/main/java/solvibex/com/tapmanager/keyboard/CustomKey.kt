@@ -2,6 +2,7 @@ package solvibex.com.tapmanager.keyboard
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -58,7 +59,7 @@ class CustomKey @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setText(keyText: String) {
         text?.text = keyText
         if (keyText.length > 1) {
-            text?.textSize = (text?.textSize ?: 10f) * 28 / 100
+            text?.setTextSize(TypedValue.COMPLEX_UNIT_PX, (text?.textSize ?: 10f) * 28 / 100)
         }
     }
 
