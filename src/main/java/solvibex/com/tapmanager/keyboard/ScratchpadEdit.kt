@@ -117,7 +117,7 @@ constructor(
             newText = newText1 + challengeRest
         }
 
-        val endPos = (typedText?.length ?: 1) - 1
+        val endPos = ((typedText?.length ?: 1) - 1).coerceAtLeast(0)
         typedText = typedText?.substring(0, endPos)
 
         this.setText(Editable.Factory.getInstance().newEditable(newText))
