@@ -23,7 +23,7 @@ abstract class FragmentV4MvpView<View: MvpView, Presenter: MvpPresenter<in View>
     /**
      * Loader that delivers the loaded presenter to this view.
      */
-    private val presenterLoaderManager = object: PresenterLoaderManager<View, Presenter>(LoaderManager.getInstance(this@FragmentV4MvpView), getLoaderId(), getLazyLoader())
+    private val presenterLoaderManager by lazy { object: PresenterLoaderManager<View, Presenter>(LoaderManager.getInstance(this@FragmentV4MvpView), getLoaderId(), getLazyLoader())
     {
         // The cast holds because the loader comes from getLazyLoader, which is typed to Presenter.
         @Suppress("UNCHECKED_CAST")
@@ -33,7 +33,7 @@ abstract class FragmentV4MvpView<View: MvpView, Presenter: MvpPresenter<in View>
             this@FragmentV4MvpView.presenter = presenter as Presenter
             onPresenterLoaded()
         }
-    }
+    } }
 
     override fun log(message: String)
     {
