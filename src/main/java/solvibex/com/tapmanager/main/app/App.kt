@@ -78,8 +78,7 @@ class App : AppView(), HasAndroidInjector {
 
     override fun dialog(text: String) {
         AlertDialog.Builder(this)
-                .setTitle("Error reading file")
-                .setMessage("The file could not be read.")
+                .setMessage(text)
                 .setPositiveButton("OK") { dialog, which -> }
                 .show()
     }
