@@ -148,7 +148,7 @@ class AppPresenterImpl(
                         else -> { }
                     }
                 }, { error ->
-                    view.logError(error.message!!)
+                    view.logError(error.message ?: error.toString())
                 })
     }
 
@@ -173,6 +173,7 @@ class AppPresenterImpl(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTapUpdateErrored(event: TapUpdateErrorEvent) {
+        tapRepository.clearCacheOnTapDisconnection = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
