@@ -6,10 +6,14 @@ abstract class InstanceWithField<View, FieldType, DependencyType: Any> {
     protected var dependency: DependencyType? = null
 
     open fun getInstance(field: FieldType, dependency: DependencyType): View {
-        // Set before the lookup because subclasses read dependency in getCachedInstance; it stays
-        // held after the call.
+        // Set before the lookup because subclasses read dependency in getCachedInstance; it is
+        // cleared once the call returns.
         this.dependency = dependency
-        return bundleArgs(getCachedInstance() ?: getNewInstance(), generateBundle(field))
+        try {
+            return bundleArgs(getCachedInstance() ?: getNewInstance(), generateBundle(field))
+        } finally {
+            this.dependency = null
+        }
     }
 
     protected abstract fun getCachedInstance(): View?

@@ -8,7 +8,7 @@ abstract class WithFragmentV4Instance<F: Fragment, Data> : InstanceWithField<F, 
     protected abstract fun getViewTag(): String
 
     /**
-     * Null until getInstance has stored a FragmentManager.
+     * Null outside getInstance, which holds the FragmentManager only for the call.
      */
     override fun getCachedInstance() = dependency?.findFragmentByTag(getViewTag())?.castToView()
 

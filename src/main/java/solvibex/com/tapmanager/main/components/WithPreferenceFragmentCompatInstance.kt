@@ -9,7 +9,7 @@ abstract class WithPreferenceFragmentCompatInstance<F: PreferenceFragmentCompat,
     protected abstract fun getViewTag(): String
 
     /**
-     * Null until getInstance has stored a FragmentManager.
+     * Null outside getInstance, which holds the FragmentManager only for the call.
      */
     override fun getCachedInstance() = dependency?.findFragmentByTag(getViewTag())?.castToView()
 
