@@ -140,6 +140,7 @@ class KeyboardSettingsActivity : AppCompatActivity() {
                     )
                     binding.resetProgressButton.text = getString(R.string.reset_progress)
                     keyPresses = 0
+                    binding.lettersCount.text = String.format("%,d",keyPresses)
                     setLettersProgress()
                 }
             }

@@ -40,6 +40,7 @@ class KeyboardSettingsActivityTest {
 
         reset.performClick()
         assertEquals(activity.getString(R.string.reset_progress), reset.text)
+        assertEquals("0", activity.findViewById<TextView>(R.id.letters_count).text)
         // vowels count as learnt from the start, a reset included
         assertEquals(listOf(0, 100), listOf(progress('T'), progress('A')))
         assertEquals(0, MainPresenterImpl.knownLetters.getKeyPresses(false))
