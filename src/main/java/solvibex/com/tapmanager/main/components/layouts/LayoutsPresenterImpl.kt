@@ -102,6 +102,7 @@ class LayoutsPresenterImpl(val sdk: TapSdkInternal, private val logEvent: LogEve
 
             // The SDK reports the status off the main thread; the view is updated on the UI thread.
             override fun onRequestLayoutStatus(tapIdentifier: String, active: Boolean) {
+                if (tapIdentifier != _tapIdentifier) return
                 // With no activity, the update is dropped and the stored flag is left unchanged.
                 view.activity?.runOnUiThread {
                     _layoutActive = active
