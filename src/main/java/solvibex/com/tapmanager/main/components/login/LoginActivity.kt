@@ -236,7 +236,7 @@ class LoginActivity : LoginMvpView() {
                 .setMessage(getString(R.string.email_needs_verification_message, auth.currentUser!!.email))
                 .setPositiveButton(R.string.email_verification_ok) { _, _ ->
                     // The user states the email has been verified
-                    auth.currentUser?.reload()
+                    auth.currentUser?.reload()?.addOnCompleteListener(this) {
                     if (auth.currentUser!!.isEmailVerified) {
                         // Start Main activity
                         val username = auth.currentUser?.displayName ?: auth.currentUser?.email ?: "Error!!!"
@@ -246,6 +246,7 @@ class LoginActivity : LoginMvpView() {
                         logout()
                         // Ask for login
                         login()
+                    }
                     }
                 }
                 .setNegativeButton(R.string.exit_button) { _, _ ->
