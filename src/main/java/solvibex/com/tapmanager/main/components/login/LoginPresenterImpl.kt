@@ -18,6 +18,7 @@ class LoginPresenterImpl(
      * Logs the login with a connected tap, or with null when none is connected.
      */
     override fun registerLogin() {
+        connectedTap = null
         if (tapRepository.isTapConnected()) {
             connectedTap = tapRepository.connectedTaps.first()
         }
