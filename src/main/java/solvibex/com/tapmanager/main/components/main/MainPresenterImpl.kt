@@ -147,12 +147,13 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
             delay = 2500
         }
 
-        // The timer thread is not a daemon. The navigation runs on the UI thread only if a view is
-        // still attached when it fires; otherwise it is dropped.
+        // The timer thread is not a daemon and ends once its task has run. The navigation runs on
+        // the UI thread only if a view is still attached when it fires; otherwise it is dropped.
         val t: Timer = Timer("Setting up", false)
         t.schedule(object : TimerTask() {
             override fun run() {
                 view?.runOnUiThread { navigateTo(_lastComponent) }
+                t.cancel()
             }
         }, delay)
     }
@@ -229,7 +230,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
             view?.toast("Unable to process given file")
 
         } catch (e: IOException) {
-            view?.logError("Layout file received - " + e + ".message")
+            view?.logError("Layout file received - " + e.message)
             view?.toast("Unable to process given file")
         }
     }
@@ -417,6 +418,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
     }
 
     private fun subscribeSettingsChange(tap: Tap) {
+        unsubscribeSettingsChange()
         val settingsPacket: SettingsPacket = tap.settingsPacket
         val address = tap.macAddress
         val event = logEvent
@@ -439,8 +441,7 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
                 }
             }
         }
-        // Each call replaces the field without unregistering the previous listener, so
-        // registration relies on detach and attach being paired.
+        // Each call unregisters the previous listener before replacing the field.
         sharedPreferences.registerOnSharedPreferenceChangeListener(settingsPrefChangeListener)
     }
 
@@ -589,17 +590,18 @@ class MainPresenterImpl constructor(private val tapRepository: TapRepository,
      * becomes "a\nb\n"; empty input gives "".
      */
     private fun inputStreamToString(inputStream: InputStream): String {
-        val br = BufferedReader(InputStreamReader(inputStream))
-        var line = br.readLine()
-        val sb = StringBuilder()
-        while (line != null) {
-            sb.append(line)
-            sb.append('\n')
+        BufferedReader(InputStreamReader(inputStream)).use { br ->
+            var line = br.readLine()
+            val sb = StringBuilder()
+            while (line != null) {
+                sb.append(line)
+                sb.append('\n')
 
-            line = br.readLine()
+                line = br.readLine()
+            }
+
+            return sb.toString()
         }
-
-        return sb.toString()
     }
 
     /**
