@@ -104,7 +104,7 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
         } else if (map.layoutVersion < tap.layoutVersion) {
             view.toast(view.context!!.getString(R.string.map_needs_update))
         } else if (!FeatureVersionSupportInternal.isFeatureSupported(tap.hwVer, tap.fwVer, 54)) {
-            logEvent.mapInstallFail(tap.macAddress, map.mid, map.name, "store_public","Unsupported TAP Version")
+            logEvent.mapInstallFail(tap.macAddress, map.mid, map.name, "store_private","Unsupported TAP Version")
             view.showDialog("Unsupported TAP Version", "This TapMap cannot be installed on your TAP device, Please update your TAP to the latest version and try again.")
         } else if (clickedView.currentState == 2) {
             // State 2 means the map is already installed
@@ -126,7 +126,10 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
                 layoutRef.getBytes(ONE_MEGABYTE).addOnSuccessListener { it ->
 
                     var layout = String(it, Charsets.UTF_8)
-                    val tap = tapRepository.connectedTaps.entries.iterator().next().value
+                    val tap = tapRepository.connectedTaps.values.firstOrNull() ?: run {
+                        error("Unable to install map, please try again")
+                        return@addOnSuccessListener
+                    }
 
                     val retroFitClient = RetrofitClient
 
@@ -170,6 +173,8 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
                                         Log.e("Attempt to upload map", "Received error: "+error)
                                         tapRepository.uploadLayout(tap,layout)
                                     }
+                                }else{
+                                    tapRepository.uploadLayout(tap,layout)
                                 }
                             }
 
@@ -187,7 +192,7 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
 
                     view.log(layout)
                 }.addOnFailureListener {
-                    logEvent.mapInstallFail(tap.macAddress, map.mid, map.name, "store_public","Unable to download map")
+                    logEvent.mapInstallFail(tap.macAddress, map.mid, map.name, "store_private","Unable to download map")
                     error("Unable to download map, please try again")
                 }
             }
@@ -257,7 +262,8 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
         // updated.
         dbManager.getPrivateMaps(uid ?: "").addOnSuccessListener {
             if (view.isAdded) {
-                // Appends to the existing list without clearing it first.
+                // Replaces the existing list with the fetched maps.
+                maps.clear()
                 maps.addAll(it)
 
                 if (maps.size == 0) {
