@@ -43,10 +43,15 @@ class StoreFragment : Fragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        storeAdapter = StorePagerAdapter(parentFragmentManager)
+        storeAdapter = StorePagerAdapter(childFragmentManager)
         binding?.storePager?.adapter = storeAdapter
 
         // This rebuilds the tabs from the adapter, so icons can only be set after it.

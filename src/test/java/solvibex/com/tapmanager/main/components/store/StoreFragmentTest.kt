@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.solvibex.sdk.internal.mapping.MappingResponsePacket
 import com.solvibex.sdk.internal.mapping.ProtocolTapMapping
@@ -51,7 +52,8 @@ class StoreFragmentTest {
     /** The Store item opens the store on its All tab. */
     private fun openStore(beforeOpening: () -> Unit = {}) = StoreData.open(tap, R.id.navigation_store, beforeOpening)
 
-    private fun MainActivity.tab(category: Int) = supportFragmentManager.fragments.filterIsInstance<CategoryFragment>()
+    private fun MainActivity.tab(category: Int) = supportFragmentManager.fragments.filterIsInstance<StoreFragment>().single()
+        .childFragmentManager.fragments.filterIsInstance<CategoryFragment>()
         .single { it.requireArguments().getInt("category") == category }.requireView()
 
     private fun MainActivity.list(category: Int): RecyclerView = tab(category).findViewById(R.id.storeRecyclerView)
@@ -115,6 +117,23 @@ class StoreFragmentTest {
 
         assertEquals(0, rows(main.list(-1)).getValue("Arrows").button().currentState)
         assertNull(tap.mapping)
+    }
+
+    @Test
+    fun aStoreShownAgainListsEveryMapOnce() {
+        val main = openStore()
+        rows(main.list(-1))
+        main.findViewById<TabLayout>(R.id.storeTabLayout).getTabAt(3)!!.select()
+        rows(main.list(2))
+
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_settings
+        AppStart.idle()
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_store
+        AppStart.idle()
+        main.findViewById<TabLayout>(R.id.storeTabLayout).getTabAt(0)!!.select()
+
+        assertEquals(setOf("Arrows", "Drums", "Chess"), rows(main.list(-1)).keys)
+        assertEquals(3, main.list(-1).adapter!!.itemCount)
     }
 
     @Test
