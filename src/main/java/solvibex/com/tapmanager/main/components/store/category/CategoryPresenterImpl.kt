@@ -156,11 +156,15 @@ class CategoryPresenterImpl(
             // getBytes fails when the file exceeds ONE_MEGABYTE (1024 * 1024 = 1048576 bytes),
             // which reaches no upload path.
             val task = layoutDownloadPath.getBytes(ONE_MEGABYTE)
+            task.addOnFailureListener { error("Unable to install map, please try again") }
             task.addOnSuccessListener { bytes ->
                 val layout = String(bytes)
                 // The upload targets the first tap in connectedTaps, which is looked up again here
                 // and not taken from connectedTap.
-                val selectedTap = tapRepository.connectedTaps.values.iterator().next()
+                val selectedTap = tapRepository.connectedTaps.values.firstOrNull() ?: run {
+                    error("Unable to install map, please try again")
+                    return@addOnSuccessListener
+                }
                 var bytesString = "";
 
                 val client = RetrofitClient.getClient(BASE_URL)!!
@@ -240,6 +244,8 @@ class CategoryPresenterImpl(
                                         )
                                     }
 
+                                } else {
+                                    tapRepository.uploadLayout(selectedTap, layout)
                                 }
                             }
 
@@ -343,6 +349,7 @@ class CategoryPresenterImpl(
                 // The query result can arrive after the view was removed, so every UI update is
                 // guarded by isAdded.
                 if (view.isAdded) {
+                    this.maps.clear()
                     this.maps.addAll(maps)
                     if (this.maps.size == 0)
                         view.showNoMaps()
@@ -360,6 +367,7 @@ class CategoryPresenterImpl(
                                 view.showNoMaps()
                         } else {
                             if (view.isAdded) {
+                                this.maps.clear()
                                 this.maps.addAll(filteredMaps)
                                 view.notifyDataSetChanged()
                                 view.showList()
