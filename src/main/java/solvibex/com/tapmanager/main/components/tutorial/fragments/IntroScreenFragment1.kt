@@ -26,6 +26,7 @@ class IntroScreenFragment1(private val introCollectionAdapter: IntroCollectionAd
     var tapCounter = 0
     var tapFirstTimeStamp : Long = 0
     private var uiScope = CoroutineScope(Dispatchers.Main)
+    private var pageChangePending = false
 
     /**
      * Used when the framework recreates the fragment; with no adapter or pager, page changes and
@@ -36,6 +37,7 @@ class IntroScreenFragment1(private val introCollectionAdapter: IntroCollectionAd
     val handler = Handler(Looper.getMainLooper())
     val doDelayed = Runnable {
         kotlin.run {
+            pageChangePending = false
             changePage()
         }
     }
@@ -68,6 +70,8 @@ class IntroScreenFragment1(private val introCollectionAdapter: IntroCollectionAd
             it.continueBtn?.let {
                 it.setOnClickListener {
                     // Progress is reported at once; the page itself turns 100 ms later.
+                    if (pageChangePending) return@setOnClickListener
+                    pageChangePending = true
                     handler.postDelayed(doDelayed, 100)
                     main.startedTutorial()
                     main.completedTutorialPage(1)
