@@ -107,6 +107,7 @@ class IntroScreenFragment14(
         uiScope.executeAsyncTask(onPreExecute = {
             binding?.progressBar?.progress = currentProgress * 100 / (words?.size ?: 21)
 
+            words?.getOrNull(currentProgress)?.let { binding?.letterA?.text = it }
             val scale: Float = binding?.letterA?.context?.getResources()?.displayMetrics?.density ?: 3.0f
             var newSize: Float = LARGE_TEXT_SIZE * scale
             if (binding?.letterA?.text!!.length > 1)
@@ -285,14 +286,15 @@ class IntroScreenFragment14(
                 if (binding?.letterA?.text!!.length > 1)
                     newSize2 = SMALL_TEXT_SIZE * scale
                 binding?.letterA?.setTextSize(newSize2)
+
+                if (currentProgress >= words!!.size) currentProgress = 0
             })
 
 
-            // Finishing the last item resets the counter, clears the tap callback so later taps do
-            // nothing, and moves one page forward after the same 300 ms as the correct-answer
-            // delay.
+            // Finishing the last item clears the tap callback so later taps do nothing, and moves
+            // one page forward after the same 300 ms as the correct-answer delay. The counter is
+            // reset once the delayed update has run.
             if (currentProgress >= words!!.size) {
-                currentProgress = 0
 
                 if (viewPager?.currentItem != null) {
                     newPage = 1
