@@ -186,6 +186,8 @@ class IntroScreenFragment22(private var introCollectionAdapter: IntroCollectionA
         }
 
         if (!enableDone) {
+            binding?.enableBtn?.visibility = View.VISIBLE
+            binding?.enableBtnDone?.visibility = View.INVISIBLE
             return
         }
 
