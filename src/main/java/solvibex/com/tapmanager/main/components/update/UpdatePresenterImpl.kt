@@ -323,8 +323,10 @@ class UpdatePresenterImpl(
 
     private fun showUpdateInProgress() {
 
-        // Same fallback as showUpdateAvailable, for when the DFU was not restored.
+        // Same fallback as showUpdateAvailable, for when the DFU was not restored. The update
+        // flag is cleared first, otherwise navigateTo would redirect back here.
         if (!this::_latestDfu.isInitialized) {
+            _isUpdating = false
             navigateTo(UpdateComponent.CHECK_FOR_UPDATE)
             return
         }
