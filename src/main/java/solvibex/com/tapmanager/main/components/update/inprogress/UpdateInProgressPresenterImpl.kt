@@ -54,6 +54,8 @@ class UpdateInProgressPresenterImpl(
     private var _ofY: Int = 0
 
     private var latestDfuDisposable: Disposable? = null
+    private var _isFlashStarted = false
+    private var _isListenerRegistered = false
 
     override fun onConstructLocalArgs(
         state: PresenterState?, viewArgs: ArgsExtractor
@@ -115,7 +117,10 @@ class UpdateInProgressPresenterImpl(
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this)
         }
-        dfuManager.registerProgressListener(progressListener)
+        if (!_isListenerRegistered) {
+            dfuManager.registerProgressListener(progressListener)
+            _isListenerRegistered = true
+        }
         showUpdateInProgress(_dfu, _connectedTapAddress, _X, _ofY)
     }
 
@@ -138,11 +143,13 @@ class UpdateInProgressPresenterImpl(
         // after the DFU's semantic version.
         val dfuVer = view.getString(R.string.updating_x_of_y, X, ofY)
         view.showUpdateInProgress(dfu.getFwSemVer() + " " + dfuVer)
+        if (_isFlashStarted) return
         view.showDownloadingText()
         eventBus.post(TapUpdateStartEvent(dfu.name))
         // Flashing starts only after the download succeeds, with the tap ignored by the SDK first.
         // A download error goes to onError and nothing is flashed.
         latestDfuDisposable = dfuRepository.downloadDfu(dfu.name).subscribe({
+            _isFlashStarted = true
             view.showPreparingText()
             sdk.ignoreTap(connectedTapAddress)
             dfuManager.update(connectedTapAddress, dfu.filePath)
