@@ -98,7 +98,7 @@ class UpgradePresenterImpl(
         // offers an update.
         val currentBootloaderVer = if (tap.bootloaderVer == "Unavailable") 0 else tap.bootloaderVer.toInt()
 
-        // A failed lookup shows the up-to-date screen and logs the error.
+        // A failed lookup shows the no-internet screen and logs the error.
         latestDfuDisposable = dfuRepository.getLatestDfu(currentHwVer, currentFwVer, currentBootloaderVer).subscribe(
             { dfu ->
                 lastDfu = dfu
@@ -118,7 +118,7 @@ class UpgradePresenterImpl(
                 }
             },
             { error ->
-                navigateTo(UpdateComponent.UP_TO_DATE)
+                navigateTo(UpdateComponent.NO_INTERNET)
                 view.logError(error.toString())
             }
         )
@@ -160,7 +160,10 @@ class UpgradePresenterImpl(
                 } else {
                     dfuManager.resumeUpdate()
                 }
-            }, { error -> view.logError(error.message!!) })
+            }, { error ->
+                isUpdating = false
+                view.logError(error.message ?: error.toString())
+            })
     }
 
     private fun showPleaseUpdate(tapVer: String) {
@@ -170,6 +173,7 @@ class UpgradePresenterImpl(
     }
 
     private fun showUpdateSuccessful(tapVer: String) {
+        isUpdating = false
         lastTapVer = tapVer
         view.showUpdateSuccessful(tapVer)
     }
@@ -192,13 +196,15 @@ class UpgradePresenterImpl(
 
         // No network takes priority over the first-run screen. The first-run screen is forced only
         // until showPleaseUpdate clears isFirstRun.
+        var component = lastComponent
         if (!networkUtils.isNetworkAvailable()) {
-            lastComponent = UpdateComponent.NO_INTERNET
+            component = UpdateComponent.NO_INTERNET
         } else if (firstRunHandler.isFirstRun() && isFirstRun) {
             lastComponent = UpdateComponent.PLEASE_UPDATE
+            component = lastComponent
         }
 
-        when (lastComponent) {
+        when (component) {
             UpdateComponent.CHECK_FOR_UPDATE -> showCheckingForUpdates()
             UpdateComponent.UP_TO_DATE -> showUpToDate(lastTapVer)
             UpdateComponent.UPDATE_AVAILABLE -> showUpdateAvailable(lastDfuVer)
