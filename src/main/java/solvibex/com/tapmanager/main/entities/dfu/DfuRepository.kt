@@ -110,7 +110,7 @@ class DfuRepository(private val context: Context, private val lambdaManager: Lam
           emitter.onNext(response.body()!!)
         } else {
           log("Failed download of $dfuUrl")
-          emitter.onError(Throwable(response.errorBody().toString()))
+          emitter.onError(Throwable(response.errorBody()?.use { it.string() }))
         }
       }.subscribeOn(Schedulers.newThread())
           .observeOn(AndroidSchedulers.mainThread())
