@@ -236,6 +236,7 @@ class TapCache {
                 tapCt.serialNumber != null &&
                 tapCt.hardwareVer != null &&
                 tapCt.firmwareVer != null &&
+                tapCt.bootloaderVer != null &&
                 tapCt.status != null && {
                     // The required fields grow with the firmware level. Below
                     // LAYOUTS_SUPPORT_FW_VER the layout fields are not required. From there on, a
