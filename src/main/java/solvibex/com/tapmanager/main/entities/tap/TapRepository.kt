@@ -219,6 +219,7 @@ class TapRepository(internal val sdkInternal: TapSdkInternal) {
                 // requested through handleCacheDependencies.
                 override fun onRequestLayoutEmpty(tapIdentifier: String) {
                     cache.onLayoutRead(tapIdentifier, "", "", 0, 0)
+                    requestLayoutCalled.remove(tapIdentifier)
                     handleEmission(it, tapIdentifier)
                 }
 
