@@ -12,7 +12,8 @@ open class BaseMvpPresenter<View: MvpView> : MvpPresenter<View> {
 
     companion object {
         /**
-         * Attach calls within 400 ms of the last accepted one are dropped.
+         * Attach calls within 400 ms of the last accepted one are dropped, unless the view was
+         * detached in between.
          */
         private const val ATTACH_BUFFER = 400L
     }
@@ -68,6 +69,7 @@ open class BaseMvpPresenter<View: MvpView> : MvpPresenter<View> {
             }
 
             viewAttached = false
+            lastAttached = 0
             view.log("onViewDetached")
             onViewDetached()
         }
