@@ -34,9 +34,8 @@ abstract class PreferenceFragmentCompatMvpView<View : MvpView, Presenter : MvpPr
             Log.e(TAG, "onCreate activity is null")
             return
         }
-        // The activity's LoaderManager is shared with the activity and its other fragments, so
-        // getLoaderId must not clash there, and the loader lives as long as the activity.
-        val loaderManager = activity.getSupportLoaderManager()
+        // The fragment's own LoaderManager is used, so the loader lives as long as this fragment.
+        val loaderManager = LoaderManager.getInstance(this)
         initLoader(loaderManager)
     }
 
