@@ -23,6 +23,7 @@ class Battery : ConstraintLayout {
     var percentage: Int = MAX_PERCENTAGE
         set(value) {
             setBatteryPercentage(value)
+            if (value in MIN_PERCENTAGE..MAX_PERCENTAGE) field = value
         }
 
     constructor(context: Context) : super(context) {
