@@ -169,7 +169,7 @@ class ProgressDrawable(private val parent: View) : Drawable(), Animatable {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.TRANSPARENT
+        return PixelFormat.TRANSLUCENT
     }
 
     private fun setupAnimations() {
@@ -181,7 +181,7 @@ class ProgressDrawable(private val parent: View) : Drawable(), Animatable {
             invalidateSelf()
         }
 
-        mValueAnimatorFadeOut = ValueAnimator.ofInt(0, 255)
+        mValueAnimatorFadeOut = ValueAnimator.ofInt(255, 0)
         mValueAnimatorFadeOut.duration = ANIMATION_DURATION / 2
         mValueAnimatorFadeOut.addUpdateListener { animation ->
             mPaint.alpha = animation.animatedValue as Int
