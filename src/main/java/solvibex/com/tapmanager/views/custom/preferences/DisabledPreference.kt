@@ -82,11 +82,17 @@ class DisabledPreference @JvmOverloads constructor(context: Context, attrs: Attr
             // Matches on the attribute name alone, so any namespace using these names sets them.
             // Other names are ignored.
             when (name) {
-                ATTR_TITLE -> this.title = value
-                ATTR_DESCRIPTION -> this.description = value
-                ATTR_SUPPORT_VER -> this.supportVer = value
+                ATTR_TITLE -> this.title = resolveAttr(attrs, i, value)
+                ATTR_DESCRIPTION -> this.description = resolveAttr(attrs, i, value)
+                ATTR_SUPPORT_VER -> this.supportVer = resolveAttr(attrs, i, value)
             }
         }
+    }
+
+    // Returns the referenced string when the attribute is a resource reference, else the raw text
+    private fun resolveAttr(attrs: AttributeSet, index: Int, raw: String): String {
+        val resId = attrs.getAttributeResourceValue(index, 0)
+        return if (resId != 0) context.getString(resId) else raw
     }
 
     companion object {
