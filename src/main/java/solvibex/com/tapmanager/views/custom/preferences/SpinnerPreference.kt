@@ -78,15 +78,17 @@ class SpinnerPreference(context: Context, attrs: AttributeSet?, defStyleAttr: In
         spinner = holder.findViewById(R.id.preferenceSpinner) as Spinner
         val content = ArrayList<String>()
         content.add(DEFAULT_LAYOUT_NAME)
-        // A name queued by addItem before the first bind is shown once and then cleared, so a
-        // later rebind lists only the two fixed entries.
+        // The name last passed to addItem is kept, so every bind lists it between the fixed entries.
         if (itemNameToAdd.isNotBlank()) {
             content.add(itemNameToAdd)
-            itemNameToAdd = ""
         }
         content.add(ADD_NEW_LAYOUT)
         val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, content)
         spinner.adapter = adapter
+        val selected = content.indexOf(value)
+        if (selected >= 0) {
+            spinner.setSelection(selected)
+        }
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -111,6 +113,7 @@ class SpinnerPreference(context: Context, attrs: AttributeSet?, defStyleAttr: In
     }
 
     fun addItem(itemName: String) {
+        itemNameToAdd = itemName
         if (::spinner.isInitialized) {
             val adapter = spinner.adapter as? ArrayAdapter<String>
             if (adapter != null) {
