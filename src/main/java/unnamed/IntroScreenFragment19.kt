@@ -166,7 +166,10 @@ class IntroScreenFragment19(
         }
         binding!!.shiftButton.setFingers("shift", isRightHanded)
         binding!!.shiftButton.findViewById<View>(R.id.background)?.background =
-            ContextCompat.getDrawable(requireContext(), R.drawable.control_key_border)
+            ContextCompat.getDrawable(
+                requireContext(),
+                if (isShiftLock || isShift) R.drawable.control_key_highlight_overlay else R.drawable.control_key_border
+            )
 
         binding!!.nextButton.setFingers("next", isRightHanded)
         binding!!.nextButton.setText(getString(R.string.next_btn_text))
@@ -691,6 +694,7 @@ class IntroScreenFragment19(
     override fun onDestroyView() {
         // The score's wait ends with the view: the step after it starts a challenge on this page.
         uiScope.coroutineContext.cancelChildren()
+        challengeTimer?.cancel()
         super.onDestroyView()
     }
 
