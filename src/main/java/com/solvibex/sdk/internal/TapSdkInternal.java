@@ -108,7 +108,7 @@ public class TapSdkInternal extends TapSdk {
      */
     public void sendTerminate(String tapIdentifier) {
         //Feature check (layouts)
-        if(!isFeatureSupported(tapIdentifier, 51)) {
+        if(!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_LAYOUTS)) {
             notifyOnError(tapIdentifier, ERR_LAYOUTS, "FEATURE_LAYOUTS not supported");
             return;
         }
@@ -130,7 +130,7 @@ public class TapSdkInternal extends TapSdk {
     @Override
     public void vibrate(String tapIdentifier, int[] durations) {
         //Feature check (haptic)
-        if(!isFeatureSupported(tapIdentifier, 52)) {
+        if(!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_HAPTIC)) {
             notifyOnError(tapIdentifier, ERR_HAPTIC, "FEATURE_HAPTIC not supported");
             return;
         }
@@ -191,7 +191,7 @@ public class TapSdkInternal extends TapSdk {
      */
     public void uploadLayout(String tapIdentifier, String layout) {
         //Feature check (layouts)
-        if(!isFeatureSupported(tapIdentifier, 51)) {
+        if(!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_LAYOUTS)) {
             notifyOnError(tapIdentifier, ERR_LAYOUTS, "FEATURE_LAYOUTS not supported");
             return;
         }
@@ -217,7 +217,7 @@ public class TapSdkInternal extends TapSdk {
         int mapStoreVersion = mappingProtocolManager.getMapStoreVersion();
 
         // map store version is sent only when feature 54 is supported
-        if (!isFeatureSupported(tapIdentifier, 54)) {
+        if (!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_MAP_STORE_VERSION)) {
             mapStoreVersion = 0;
         }
 
@@ -254,7 +254,7 @@ public class TapSdkInternal extends TapSdk {
      */
     public void uploadLayoutWithBytes(String tapIdentifier, String layout, byte[] action, String params) {
         //Feature check (layouts)
-        if(!isFeatureSupported(tapIdentifier, 51)) {
+        if(!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_LAYOUTS)) {
             notifyOnError(tapIdentifier, ERR_LAYOUTS, "FEATURE_LAYOUTS not supported");
             return;
         }
@@ -323,7 +323,7 @@ public class TapSdkInternal extends TapSdk {
         mappingProtocolManager.setMapStoreVersion(mapStoreVersion);
 
         // map store version is sent only when feature 54 is supported
-        if (!isFeatureSupported(tapIdentifier, 54)) {
+        if (!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_MAP_STORE_VERSION)) {
             mapStoreVersion = 0;
         }
 
@@ -352,7 +352,7 @@ public class TapSdkInternal extends TapSdk {
      */
     public void requestLayout(String tapIdentifier) {
         //Feature check (layouts)
-        if(!isFeatureSupported(tapIdentifier, 51)) {
+        if(!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_LAYOUTS)) {
             notifyOnError(tapIdentifier, ERR_LAYOUTS, "FEATURE_LAYOUTS not supported");
             return;
         }
@@ -375,7 +375,7 @@ public class TapSdkInternal extends TapSdk {
      */
     public void requestLayoutState(String tapIdentifier) {
         //Feature check (layout status)
-        if(!isFeatureSupported(tapIdentifier, 55)) {
+        if(!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_LAYOUT_STATUS)) {
             notifyOnError(tapIdentifier, ERR_LAYOUTS, "FEATURE_LAYOUT_STATUS not supported");
             return;
         }
@@ -399,7 +399,7 @@ public class TapSdkInternal extends TapSdk {
      */
     public void setLayoutState(String tapIdentifier, boolean activeLayout) {
         //Feature check (layout status)
-        if(!isFeatureSupported(tapIdentifier, 55)) {
+        if(!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_LAYOUT_STATUS)) {
             notifyOnError(tapIdentifier, ERR_LAYOUTS, "FEATURE_LAYOUT_STATUS not supported");
             return;
         }
@@ -918,7 +918,7 @@ public class TapSdkInternal extends TapSdk {
                 int mapStoreVersion = mappingProtocolManager.getMapStoreVersion();
 
                 // map store version is sent only when feature 54 is supported
-                if (!isFeatureSupported(tapIdentifier, 54)) {
+                if (!isFeatureSupported(tapIdentifier, FeatureVersionSupportInternal.FEATURE_MAP_STORE_VERSION)) {
                     mapStoreVersion = 0;
                 }
 

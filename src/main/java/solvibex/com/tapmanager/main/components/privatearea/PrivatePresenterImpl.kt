@@ -103,7 +103,7 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
            view.toast(view.context!!.getString(R.string.tap_needs_update_for_map))
         } else if (map.layoutVersion < tap.layoutVersion) {
             view.toast(view.context!!.getString(R.string.map_needs_update))
-        } else if (!FeatureVersionSupportInternal.isFeatureSupported(tap.hwVer, tap.fwVer, 54)) {
+        } else if (!FeatureVersionSupportInternal.isFeatureSupported(tap.hwVer, tap.fwVer, FeatureVersionSupportInternal.FEATURE_MAP_STORE_VERSION)) {
             logEvent.mapInstallFail(tap.macAddress, map.mid, map.name, "store_private","Unsupported TAP Version")
             view.showDialog("Unsupported TAP Version", "This TapMap cannot be installed on your TAP device, Please update your TAP to the latest version and try again.")
         } else if (clickedView.currentState == 2) {
@@ -230,7 +230,7 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
             return
         }
 
-        if (!FeatureVersionSupportInternal.isFeatureSupported(connectedTap!!.hwVer, connectedTap!!.fwVer, 54)) {
+        if (!FeatureVersionSupportInternal.isFeatureSupported(connectedTap!!.hwVer, connectedTap!!.fwVer, FeatureVersionSupportInternal.FEATURE_MAP_STORE_VERSION)) {
             callback(map, 0) // INVALID
 
             return

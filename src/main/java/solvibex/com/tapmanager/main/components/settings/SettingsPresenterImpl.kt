@@ -28,19 +28,19 @@ class SettingsPresenterImpl : SettingsPresenter() {
 
         // Standby is checked against the internal feature table, while the next two use the public
         // one.
-        if (!isFeatureSupportedInternal(56)) {
+        if (!isFeatureSupportedInternal(FeatureVersionSupportInternal.FEATURE_STANDBY)) {
             view.disableStandby()
         }
-        if (!isFeatureSupported(3)) {
+        if (!isFeatureSupported(FeatureVersionSupport.FEATURE_AIR_GESTURES)) {
             view.disableAirGestures()
         }
-        if (!isFeatureSupported(7)) {
+        if (!isFeatureSupported(FeatureVersionSupport.FEATURE_DEVELOPER_MODE)) {
             view.disableDeveloper()
         }
     }
 
     override fun readLayout() {
-        if (!isFeatureSupportedInternal(51)) {
+        if (!isFeatureSupportedInternal(FeatureVersionSupportInternal.FEATURE_LAYOUTS)) {
             view.disableLayouts()
         }
     }

@@ -115,7 +115,7 @@ class CategoryPresenterImpl(
         } else if (!FeatureVersionSupportInternal.isFeatureSupported(
                 tap.hwVer,
                 tap.fwVer,
-                54
+                FeatureVersionSupportInternal.FEATURE_MAP_STORE_VERSION
             )
         ) {
             logEvent.mapInstallFail(
@@ -318,7 +318,7 @@ class CategoryPresenterImpl(
         if (!FeatureVersionSupportInternal.isFeatureSupported(
                 tap.hwVer,
                 tap.fwVer,
-                54
+                FeatureVersionSupportInternal.FEATURE_MAP_STORE_VERSION
             )
         ) {
             callback(map, 0)
