@@ -131,9 +131,7 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
                         return@addOnSuccessListener
                     }
 
-                    val retroFitClient = RetrofitClient
-
-                    val utilsService = retroFitClient.getClient(BASE_URL)!!.create(UtilsService::class.java)
+                    val utilsService = RetrofitClient.getClient(BASE_URL)!!.create(UtilsService::class.java)
 
                     val requestBody = layout.toRequestBody("application/json".toMediaType())
 
@@ -163,7 +161,7 @@ class PrivatePresenterImpl(private val dbManager: DbManager,
                                         // Gson uses the property names as keys, e.g.
                                         // {"layoutId":"m1","layoutVersion":3,"mapStoreVersion":1}.
                                         val updateLayoutArgs = UpdateLayoutArgs(map.mid, map.layoutVersion, 1)
-                                        val updateLayoutString = gson.toJson(updateLayoutArgs).toString()
+                                        val updateLayoutString = gson.toJson(updateLayoutArgs)
                                         Log.i("TapManager", "Sending uploadLayout with bytes String "+dataResult)
                                         Log.i("Sending info", "Byte array length = "+dataResult.size)
 

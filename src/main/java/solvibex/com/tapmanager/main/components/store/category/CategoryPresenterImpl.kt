@@ -188,7 +188,7 @@ class CategoryPresenterImpl(
                                     // An empty "error" field means the service converted the
                                     // layout. "data" then holds the payload as a JSON array of
                                     // ints.
-                                    if (jsonObject.getString("error").toString()
+                                    if (jsonObject.getString("error")
                                             .isEmpty()
                                     ) {
                                         val jsonArray = jsonObject.getJSONArray("data");
@@ -214,7 +214,7 @@ class CategoryPresenterImpl(
                                         // Gson serialises by field name, e.g. mid "abc" and
                                         // version 3 give
                                         // {"layoutId":"abc","layoutVersion":2,"mapStoreVersion":3}.
-                                        bytesString = Gson().toJson(updateLayoutArgs).toString()
+                                        bytesString = Gson().toJson(updateLayoutArgs)
 
                                         Log.i(
                                             "TapManager",
