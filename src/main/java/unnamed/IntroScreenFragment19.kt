@@ -1142,7 +1142,7 @@ class IntroScreenFragment19(
                 {
                     drawAccordingToChallengeState()
                 },
-                IntroScreenFragment19CompletedChallenge2,
+                IntroScreenFragment19SlowChallengeSleepAction,
                 {
                     startNewChallenge()
                 })
@@ -1159,7 +1159,7 @@ class IntroScreenFragment19(
                 tutorialActivity.completedAChallenge()
                 tutorialActivity.setCurrentChallengeNumber(currentChallengeNumber)
             },
-            IntroScreenFragment19CompletedChallenge5,
+            IntroScreenFragment19ScoreSleepAction,
             {
                 startNewChallenge()
             })
@@ -1686,9 +1686,9 @@ class IntroScreenFragment19(
     private fun setErrorBanner(errorId: Int) {
         executeAsyncTask(
             uiScope,
-            IntroScreenFragment19SetErrorBanner1(errorId, this),
-            IntroScreenFragment19SetErrorBanner2,
-            IntroScreenFragment19SetErrorBanner3)
+            IntroScreenFragment19ErrorBannerUpdate(errorId, this),
+            IntroScreenFragment19ErrorBannerResultProvider,
+            IntroScreenFragment19ErrorBannerIgnoringAction)
     }
 
     override fun TapInput(tapIdentifier: String, index: Int, repeat: Int) {
@@ -1803,8 +1803,8 @@ class IntroScreenFragment19(
                         setKeyBoard()
                     }
                 },
-                IntroScreenFragment19TapShiftSwitchReceived3,
-                IntroScreenFragment19TapShiftSwitchReceived4)
+                IntroScreenFragment19ShiftSwitchResultProvider,
+                IntroScreenFragment19ShiftSwitchIgnoringAction)
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Ignores its string argument, so invoking it does nothing at all.
  */
-internal object IntroScreenFragment19SetErrorBanner3 : Function1<String, Unit> {
+internal object IntroScreenFragment19ErrorBannerIgnoringAction : Function1<String, Unit> {
     override fun invoke(it: String) {
     }
 }

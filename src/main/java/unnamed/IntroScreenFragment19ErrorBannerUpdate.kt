@@ -10,7 +10,7 @@ import solvibex.com.tapmanager.R
  * Shows or clears the error banner for errorId. Every branch sets both the banner visibility and
  * the top divider color.
  */
-internal class IntroScreenFragment19SetErrorBanner1(
+internal class IntroScreenFragment19ErrorBannerUpdate(
     private val errorId: Int,
     private val fragment: IntroScreenFragment19
 ) : Function0<Unit> {
