@@ -29,46 +29,37 @@ public class FeatureVersionSupport {
     protected static boolean isSupported(int[][] table, String hwVer, String fwVer, int feature) {
         for (int[] row : table) {
             if (row[0] == feature) {
-                return isWellFormed(hwVer) && isWellFormed(fwVer)
-                        && toInt(hwVer) >= row[1] && toInt(fwVer) >= row[2];
+                Integer hw = parse(hwVer);
+                Integer fw = parse(fwVer);
+                return hw != null && fw != null && hw >= row[1] && fw >= row[2];
             }
         }
         return false;
-    }
-
-    private static boolean isWellFormed(String version) {
-        if (version == null) {
-            return false;
-        }
-        String[] parts = version.trim().split("\\.");
-        if (parts.length != 3) {
-            return false;
-        }
-        try {
-            for (String part : parts) {
-                Integer.parseInt(part);
-            }
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /**
      * "2.6.0" gives 20600; null or anything not three numbers gives 0.
      */
     protected static int toInt(String version) {
+        Integer value = parse(version);
+        return value == null ? 0 : value;
+    }
+
+    /**
+     * "2.6.0" gives 20600; null or anything not three numbers gives null.
+     */
+    private static Integer parse(String version) {
         if (version == null) {
-            return 0;
+            return null;
         }
         String[] parts = version.trim().split("\\.");
         if (parts.length != 3) {
-            return 0;
+            return null;
         }
         try {
             return Integer.parseInt(parts[0]) * 10000 + Integer.parseInt(parts[1]) * 100 + Integer.parseInt(parts[2]);
         } catch (NumberFormatException e) {
-            return 0;
+            return null;
         }
     }
 }
