@@ -129,9 +129,6 @@ class SpinnerPreference(context: Context, attrs: AttributeSet?, defStyleAttr: In
                 adapter.addAll(content)
                 adapter.notifyDataSetChanged()
             }
-        } else {
-            // Added once the view gets bound
-            itemNameToAdd = itemName
         }
     }
 }
