@@ -1,5 +1,7 @@
 package solvibex.com.tapmanager.main.app
 
+import android.app.Activity
+import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.orhanobut.logger.AndroidLogAdapter
@@ -43,6 +45,9 @@ class App : AppView(), HasAndroidInjector {
 
     var presenterAttached = false
 
+    // A dialog needs an activity's window and theme, which the application context lacks.
+    private var resumedActivity: Activity? = null
+
 
     override fun onCreate() {
         super.onCreate()
@@ -62,6 +67,15 @@ class App : AppView(), HasAndroidInjector {
         // Until this is set, getRepository returns null instead of touching the uninjected
         // presenter.
         presenterAttached = true
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) { resumedActivity = activity }
+            override fun onActivityPaused(activity: Activity) { if (resumedActivity === activity) resumedActivity = null }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         log("Density: ${resources.displayMetrics.density}, dpi: ${resources.displayMetrics.densityDpi}")
     }
 
@@ -76,8 +90,11 @@ class App : AppView(), HasAndroidInjector {
         Toast.makeText(this, text, Toast.LENGTH_LONG).show()
     }
 
+    /**
+     * Shown on the resumed activity; with none, the text is shown as a toast.
+     */
     override fun dialog(text: String) {
-        AlertDialog.Builder(this)
+        AlertDialog.Builder(resumedActivity ?: return toast(text))
                 .setMessage(text)
                 .setPositiveButton("OK") { dialog, which -> }
                 .show()
