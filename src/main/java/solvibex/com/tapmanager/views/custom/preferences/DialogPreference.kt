@@ -43,6 +43,11 @@ class DialogPreference : androidx.preference.DialogPreference {
         init()
     }
 
+    // Called only when a value was stored, since the preference has no default value.
+    override fun onSetInitialValue(defaultValue: Any?) {
+        value = getPersistedInt(value)
+    }
+
     private fun init() {
         // The option list comes from this layout.
         dialogLayoutResource = R.layout.dialog_sleep

@@ -1,9 +1,12 @@
 package solvibex.com.tapmanager.views.custom.preferences
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +22,20 @@ class SettingsScreenTest {
     class Screen : PreferenceFragmentCompat() {
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) =
             addPreferencesFromResource(R.xml.settings)
+    }
+
+    @Test
+    fun theStoredSleepTimeoutIsShownWhenTheScreenOpensAgain() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("sleep", 10).commit()
+        val screen = Screen()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(10, screen.findPreference<DialogPreference>("sleep")!!.value)
+        val list = screen.listView
+        assertTrue((0 until list.childCount).any {
+            list.getChildAt(it).findViewById<TextView>(android.R.id.summary)?.text == "After 10 minutes of inactivity" })
     }
 
     /** The screen shows every row through the custom preference layouts, under the keys and classes the code looks up. */
