@@ -101,7 +101,7 @@ class DfuCache {
 
     private fun updateCache(dfuName: String, url: String? = null, fwVersion: Int? = null,
                             hwVersion: Int? = null, bootloaderVersion: Int? = null,
-                            filePath: String? = null, zip: Boolean = false, num: Int? = null): DfuCh {
+                            filePath: String? = null, zip: Boolean? = null, num: Int? = null): DfuCh {
         val dfuCh = getFromCache(dfuName)
         url?.let { dfuCh.url = url }
         fwVersion?.let { dfuCh.fwVersion = fwVersion }
@@ -109,9 +109,7 @@ class DfuCache {
         filePath?.let { dfuCh.filePath = filePath }
         bootloaderVersion?.let { dfuCh.bootloaderVersion = bootloaderVersion }
         num?.let { dfuCh.num = num }
-        // zip is overwritten on every update, so any update other than onZipDownloaded resets it
-        // to false.
-        dfuCh.zip = zip
+        zip?.let { dfuCh.zip = zip }
         saveToCache(dfuCh)
         return dfuCh
     }

@@ -26,7 +26,7 @@ class DfuCacheTest {
         cache.onZipDownloaded("fw")
         assertTrue(cache.has("fw", DfuCache.DataKey.Zip))
         cache.onNumChanged("fw", 0)
-        assertFalse(cache.has("fw", DfuCache.DataKey.Zip))
+        assertTrue(cache.has("fw", DfuCache.DataKey.Zip))
         assertNull(cache.get("fw"))
     }
 
