@@ -44,6 +44,10 @@ public class TapSdk {
         tapListeners.registerListener(listener);
     }
 
+    public void unregisterTapListener(TapListener listener) {
+        tapListeners.unregisterListener(listener);
+    }
+
     /**
      * What was read from the tap since its link came up, or null when it is not connected.
      */

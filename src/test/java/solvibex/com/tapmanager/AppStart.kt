@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import solvibex.com.tapmanager.main.app.App
 import solvibex.com.tapmanager.main.components.login.LoginActivity
 import solvibex.com.tapmanager.main.components.main.MainActivity
@@ -87,4 +88,10 @@ object AppStart {
 
     /** The intent the activity started last. */
     fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    /** How many listeners the App's SDK holds in [field]: "tapListeners" or "tapInternalListeners". */
+    fun listeners(field: String): Int {
+        val sdk = (RuntimeEnvironment.getApplication() as App).getRepository()!!.TapSdk()
+        return ReflectionHelpers.getField<List<*>>(ReflectionHelpers.getField<Any>(sdk, field), "listeners").size
+    }
 }

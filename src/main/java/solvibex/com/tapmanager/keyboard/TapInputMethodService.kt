@@ -22,6 +22,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 import solvibex.com.tapmanager.R
 import solvibex.com.tapmanager.databinding.KeyboardViewBinding
@@ -56,6 +57,7 @@ class TapInputMethodService : InputMethodService() {
     private val plc = PossibleLettersClassifier()
     private var tapSdk: TapSdkInternal? = null
     private var logEvent: LogEvent? = null
+    private var tapListener: TapListener? = null
 
     private var isShift = false
     private var isShiftLock = false
@@ -108,7 +110,13 @@ class TapInputMethodService : InputMethodService() {
             override fun onRawSensorInputReceived(tapIdentifier: String, rawSensorData: RawSensorData) {}
             override fun onTapChangedState(tapIdentifier: String, state: Int) {}
             override fun onError(tapIdentifier: String, code: Int, description: String) {}
-        })
+        }.also { tapListener = it })
+    }
+
+    override fun onDestroy() {
+        tapListener?.let { tapSdk?.unregisterTapListener(it) }
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     // The tap is a hardware keyboard, which would otherwise hide this view

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import solvibex.com.tapmanager.AppStart
 import solvibex.com.tapmanager.R
 import solvibex.com.tapmanager.main.components.main.MainPresenterImpl
 import standin.StandInTap
@@ -120,5 +121,12 @@ class TapInputMethodServiceTest {
         idle()
         assertEquals(listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0"),
             keys().map { it.findViewById<TextView>(R.id.key_label).text.toString() })
+    }
+
+    @Test
+    fun aDestroyedKeyboardStopsListeningToTheTap() {
+        val listeners = AppStart.listeners("tapListeners")
+        Robolectric.buildService(TapInputMethodService::class.java).create().destroy()
+        assertEquals(listeners, AppStart.listeners("tapListeners"))
     }
 }

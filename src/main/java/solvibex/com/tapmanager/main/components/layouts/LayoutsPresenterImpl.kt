@@ -23,6 +23,7 @@ class LayoutsPresenterImpl(val sdk: TapSdkInternal, private val logEvent: LogEve
     private var _tapIdentifier = ""
     private var _layoutName = ""
     private var _layoutActive = false
+    private var tapInternalListener: TapInternalListener? = null
 
     /**
      * All three args are required. The first missing one reports an error and returns false,
@@ -109,7 +110,7 @@ class LayoutsPresenterImpl(val sdk: TapSdkInternal, private val logEvent: LogEve
                     view.onLayoutStatus(active)
                 }
             }
-        })
+        }.also { tapInternalListener = it })
 
         view.onLayoutRead(_layoutName)
         view.onLayoutStatus(_layoutActive)
@@ -120,6 +121,7 @@ class LayoutsPresenterImpl(val sdk: TapSdkInternal, private val logEvent: LogEve
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this)
         }
+        tapInternalListener?.let { sdk.unregisterTapInternalListener(it) }
     }
 
     override fun onDefaultLayoutClicked() {

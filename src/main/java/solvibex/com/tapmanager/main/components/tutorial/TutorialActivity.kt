@@ -284,6 +284,11 @@ class TutorialActivity : TutorialView(), TapSelectedInterface {
         if(!knownLetters.isInitiated(true))
             knownLetters.init(sharedPref, true)
     }
+    override fun onDestroy() {
+        unregisterReceiver(imcr)
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         // App visibility follows this activity's pause and resume.

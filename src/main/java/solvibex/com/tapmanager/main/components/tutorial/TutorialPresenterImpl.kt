@@ -51,6 +51,7 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
     private var settingsInfo: ByteArray? = null
     private var settings: SettingsPacket? = null
     private var settingsPrefChangeListener: SettingsPrefChangeListener? = null
+    private var tapListener: TapListener? = null
 
     override fun onConstructLocalArgs(state: PresenterState?, viewArgs: ArgsExtractor): Boolean {
         // Without this argument the method returns false before the lateinit address is set, and
@@ -78,6 +79,8 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
         tapRepository.resume()
+        // The tap listener of connectTap hears the tap again after a detach.
+        tapListener?.let { tapRepository.registerTapListener(it) }
 
         // The settings listener is registered only when a cached tap exists for the address.
         tapRepository.getCached(_connectedTapAddress)?.let {
@@ -88,6 +91,7 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
     override fun onViewDetached() {
         EventBus.getDefault().unregister(this)
         unsubscribeSettingsChange()
+        tapListener?.let { tapRepository.unregisterTapListener(it) }
         tapRepository.pause()
     }
 
@@ -101,6 +105,8 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
         val mode = TapInputMode.controllerWithFullHID()
 
         tapRepository.setDefaultMode(mode, true)
+        // A later attach calls this again, so the listener of the last call is replaced.
+        tapListener?.let { tapRepository.unregisterTapListener(it) }
         tapRepository.registerTapListener(object : TapListener {
 
             override fun onTapConnected(tapIdentifier: String) {
@@ -164,7 +170,7 @@ class TutorialPresenterImpl(private val tapRepository: TapRepository,
             override fun onTapResumed(tapIdentifier: String) {}
 
             override fun onTapStartConnecting(tapIdentifier: String) {}
-        })
+        }.also { tapListener = it })
 
         val connectedTaps = tapRepository.connectedTaps
         val tap = tapRepository.getCached(_connectedTapAddress)

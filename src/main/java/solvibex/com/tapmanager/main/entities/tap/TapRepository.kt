@@ -37,9 +37,9 @@ class TapRepository(internal val sdkInternal: TapSdkInternal) {
 
     fun tapConnectionObservable(): Observable<Tap> {
         // Each subscription registers its own TapListener and TapInternalListener with the SDK,
-        // and all callbacks emit to that subscriber.
+        // and all callbacks emit to that subscriber until it is disposed.
         return Observable.create {
-            sdkInternal.registerTapListener(object : TapListener {
+            val tapListener = object : TapListener {
                 override fun onBluetoothTurnedOn() {
 
                 }
@@ -154,9 +154,10 @@ class TapRepository(internal val sdkInternal: TapSdkInternal) {
                 override fun onError(tapIdentifier: String, code: Int, description: String) {
 
                 }
-            })
+            }
+            sdkInternal.registerTapListener(tapListener)
 
-            sdkInternal.registerTapInternalListener(object : TapInternalListener {
+            val tapInternalListener = object : TapInternalListener {
 
                 // Layout compatibility is requested only after the active status arrives, so it is
                 // read after the other dependencies.
@@ -231,7 +232,12 @@ class TapRepository(internal val sdkInternal: TapSdkInternal) {
                 override fun onError(tapIdentifier: String, code: Int, description: String) {
                     log("TapRepository onError - $code $description")
                 }
-            })
+            }
+            sdkInternal.registerTapInternalListener(tapInternalListener)
+            it.setCancellable {
+                sdkInternal.unregisterTapListener(tapListener)
+                sdkInternal.unregisterTapInternalListener(tapInternalListener)
+            }
         }
     }
 
@@ -413,6 +419,10 @@ class TapRepository(internal val sdkInternal: TapSdkInternal) {
 
     fun registerTapListener(listener: TapListener) {
         sdkInternal.registerTapListener(listener)
+    }
+
+    fun unregisterTapListener(listener: TapListener) {
+        sdkInternal.unregisterTapListener(listener)
     }
 
     @Suppress("SameParameterValue")

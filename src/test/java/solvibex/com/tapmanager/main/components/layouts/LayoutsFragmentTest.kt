@@ -47,6 +47,7 @@ class LayoutsFragmentTest {
         val main = AppStart.startMain()
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
         val navigation = { (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton && it.drawable === toolbar.navigationIcon } }
+        val listeners = AppStart.listeners("tapInternalListeners")
 
         repeat(3) {
             (main.supportFragmentManager.findFragmentByTag(SettingsMvpView.VIEW_TAG) as SettingsFragment).findPreference<Preference>("layouts")!!.performClick()
@@ -58,6 +59,7 @@ class LayoutsFragmentTest {
             AppStart.idle()
             assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SettingsFragment)
             assertTrue(toolbar.navigationIcon is DrawerArrowDrawable)
+            assertEquals(listeners, AppStart.listeners("tapInternalListeners"))
         }
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import solvibex.com.tapmanager.AppStart
 import solvibex.com.tapmanager.R
+import solvibex.com.tapmanager.keyboard.InputMethodChangeReceiver
 import solvibex.com.tapmanager.main.components.tutorial.fragments.IntroScreenFragment1
 import solvibex.com.tapmanager.main.components.update.UpdateActivity
 import standin.LambdaFunctions
@@ -130,6 +131,23 @@ class TutorialActivityTest {
         assertTrue(tutorial.isFinishing)
     }
 
+    @Test
+    fun aTutorialLeftAndReturnedToListensToTheTapOnce() {
+        val tap = StandInTap()
+        val tutorial = startTutorial(tap)
+        val listeners = AppStart.listeners("tapListeners")
+        controller.pause().stop().start().resume()
+        AppStart.idle()
+        assertEquals(listeners, AppStart.listeners("tapListeners"))
+        val pager = tutorial.showPage(6) // page 7: the thumb
+
+        tap.tap(1)
+        AppStart.idle()
+        idleFor(400)
+        assertEquals(7, pager.currentItem)
+        assertFalse(tutorial.sounds().wasResourcePlayed(R.raw.tapwrong))
+    }
+
     /**
      * On the scratchpad (page 20), the first challenge typed with one wrong letter: the first tap
      * starts the clock, a tick now and one a second, and the typing takes 3 s.
@@ -191,6 +209,7 @@ class TutorialActivityTest {
         Thread.currentThread().uncaughtExceptionHandler = handler
 
         assertEquals(emptyList<Throwable>(), errors)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.none { it.broadcastReceiver is InputMethodChangeReceiver })
     }
 
     @Test
