@@ -55,7 +55,6 @@ class UpdateInProgressPresenterImpl(
 
     private var latestDfuDisposable: Disposable? = null
     private var _isFlashStarted = false
-    private var _isListenerRegistered = false
 
     override fun onConstructLocalArgs(
         state: PresenterState?, viewArgs: ArgsExtractor
@@ -117,10 +116,9 @@ class UpdateInProgressPresenterImpl(
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this)
         }
-        if (!_isListenerRegistered) {
-            dfuManager.registerProgressListener(progressListener)
-            _isListenerRegistered = true
-        }
+        // The DfuManager keeps one registration of the same listener, so a repeated attach adds
+        // none.
+        dfuManager.registerProgressListener(progressListener)
         showUpdateInProgress(_dfu, _connectedTapAddress, _X, _ofY)
     }
 
