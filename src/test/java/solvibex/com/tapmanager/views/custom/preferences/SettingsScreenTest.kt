@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import solvibex.com.tapmanager.R
@@ -24,13 +25,19 @@ class SettingsScreenTest {
             addPreferencesFromResource(R.xml.settings)
     }
 
-    @Test
-    fun theStoredSleepTimeoutIsShownWhenTheScreenOpensAgain() {
+    /** Shows the settings screen in an activity, with every row bound. */
+    private fun showScreen(): Screen {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("sleep", 10).commit()
         val screen = Screen()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         ShadowLooper.idleMainLooper()
+        return screen
+    }
+
+    @Test
+    fun theStoredSleepTimeoutIsShownWhenTheScreenOpensAgain() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("sleep", 10).commit()
+        val screen = showScreen()
 
         assertEquals(10, screen.findPreference<DialogPreference>("sleep")!!.value)
         val list = screen.listView
@@ -41,10 +48,7 @@ class SettingsScreenTest {
     /** The screen shows every row through the custom preference layouts, under the keys and classes the code looks up. */
     @Test
     fun settingsScreenBindsEveryRowUnderItsKey() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screen = Screen()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        ShadowLooper.idleMainLooper()
+        val screen = showScreen()
 
         // Class names, not literals: the code casts findPreference results unchecked to these classes.
         val classes = mapOf(
